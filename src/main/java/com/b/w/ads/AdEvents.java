@@ -1,0 +1,10 @@
+package com.b.w.ads;
+
+public enum AdEvents {
+	afterFirstLoading,
+	moreGames,
+	win,
+	lose,
+	onExit,
+	askForBanner
+}

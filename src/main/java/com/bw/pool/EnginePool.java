@@ -1,0 +1,19 @@
+package com.bw.pool;
+
+import com.bw.engine.FrameAnimation;
+import com.bw.screen.GameScreen;
+
+/**
+ * Builds FrameAnimations without the game; setGame never updates this pool.
+ */
+final class EnginePool extends ObjectPool {
+	
+	EnginePool(GameScreen game) {
+		super(game);
+	}
+
+	@Override
+	protected Object newObject() {
+		return new FrameAnimation();
+	}
+}

@@ -1,0 +1,180 @@
+package com.bw.pool;
+
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
+import com.bw.engine.FrameAnimation;
+import com.bw.screen.GameScreen;
+import com.bw.ui.Bead;
+import com.bw.ui.ChainSpawner;
+import com.bw.ui.Explosion;
+import com.bw.ui.FloatingLabel;
+import com.bw.ui.Marble;
+import com.bw.ui.Shooter;
+import com.bw.ui.Shooter2;
+import com.bw.ui.StarBurst;
+import com.bw.ui.TrajectoryPath;
+
+/**
+ * One static pool per type, each created with a null game, so setGame must run before obtaining
+ * anything built with the game.
+ */
+public final class Pools {
+
+	public static ObjectPool screenPool = new ScreenPool(null);
+	private static ObjectPool chainSpawnerPool = new ChainSpawnerPool(null);
+	private static ObjectPool trajectoryPathPool = new TrajectoryPathPool(null);
+	private static ObjectPool vector3Pool = new Vector3Pool(null);
+	private static ObjectPool vector2Pool = new Vector2Pool(null);
+	private static ObjectPool circlePool = new CirclePool(null);
+	private static ObjectPool enginePool = new EnginePool(null);
+	private static ObjectPool arrayPool = new ArrayPoolD(null);
+	private static ObjectPool shooter2Pool = new Shooter2Pool(null);
+	private static ObjectPool rectanglePool = new RectanglePool(null);
+	private static ObjectPool imagePool = new ImagePool(null);
+	private static ObjectPool arrayPoolB = new ArrayPool(null);
+	private static ObjectPool shooterPool = new ShooterPool(null);
+	private static ObjectPool explosionPool = new ExplosionPool(null);
+	private static ObjectPool starBurstPool = new StarBurstPool(null);
+	private static ObjectPool marblePool = new MarblePool(null);
+	private static ObjectPool particlePool = new ParticleEffectPool(null);
+	private static ObjectPool floatingLabelPool = new FloatingLabelPool(null);
+	private static ObjectPool arrayPoolC = new ArrayPoolC(null);
+
+	public static FloatingLabel obtainFloatingLabel() {
+		return (FloatingLabel) floatingLabelPool.obtain();
+	}
+
+	public static ParticleEffect obtainParticleEffect() {
+		return (ParticleEffect) particlePool.obtain();
+	}
+
+	public static Marble obtainMarble() {
+		return (Marble) marblePool.obtain();
+	}
+
+	public static StarBurst obtainStarBurst() {
+		return (StarBurst) starBurstPool.obtain();
+	}
+
+	public static Explosion obtainExplosion() {
+		return (Explosion) explosionPool.obtain();
+	}
+
+	public static Shooter obtainShooter() {
+		return (Shooter) shooterPool.obtain();
+	}
+
+	public static Array obtainArrayB() {
+		return (Array) arrayPoolB.obtain();
+	}
+
+	public static Image obtainImage() {
+		return (Image) imagePool.obtain();
+	}
+
+	public static Rectangle obtainRectangle() {
+		return (Rectangle) rectanglePool.obtain();
+	}
+
+	public static Shooter2 obtainShooter2() {
+		return (Shooter2) shooter2Pool.obtain();
+	}
+
+	public static Array obtainArray() {
+		return (Array) arrayPool.obtain();
+	}
+
+	public static FrameAnimation obtainEngine() {
+		return (FrameAnimation) enginePool.obtain();
+	}
+
+	public static Circle obtainCircle() {
+		return (Circle) circlePool.obtain();
+	}
+
+	public static Vector2 obtainVector2() {
+		return (Vector2) vector2Pool.obtain();
+	}
+
+	public static void freeVector2(Vector2 vector) {
+		vector2Pool.free(vector);
+	}
+
+	public static Vector3 obtainVector3() {
+		return (Vector3) vector3Pool.obtain();
+	}
+
+	public static void freeFloatingLabel(FloatingLabel label) {
+		floatingLabelPool.free(label);
+	}
+
+	public static void freeItem(Marble item) {
+		marblePool.free(item);
+	}
+
+	public static void freeStarBurst(StarBurst particle) {
+		starBurstPool.free(particle);
+	}
+
+	public static void freeExplosion(Explosion ex) {
+		explosionPool.free(ex);
+	}
+
+	/**
+	 * Beads come from screenPool; return them with freeScreen so they leave screenPool.obtained.
+	 */
+	public static Bead obtainScreen() {
+		return (Bead) screenPool.obtain();
+	}
+
+	public static void freeScreen(Bead screen) {
+		screenPool.free(screen);
+	}
+
+	public static ChainSpawner obtainChainSpawner() {
+		return (ChainSpawner) chainSpawnerPool.obtain();
+	}
+
+	public static TrajectoryPath obtainTrajectoryPath() {
+		return (TrajectoryPath) trajectoryPathPool.obtain();
+	}
+
+	/**
+	 * Hands the new game to the pools whose objects take it, then clears their idle objects built
+	 * for the old game.
+	 */
+	public static void setGame(GameScreen game) {
+		chainSpawnerPool.game = game;
+		Pools.screenPool.game = game;
+		trajectoryPathPool.game = game;
+		// The vector and array pools get the game too, although their objects are built without
+		// it.
+		vector2Pool.game = game;
+		vector3Pool.game = game;
+		arrayPool.game = game;
+		shooter2Pool.game = game;
+		shooterPool.game = game;
+		marblePool.game = game;
+		floatingLabelPool.game = game;
+
+		// clear() drops only idle objects, so later obtains build fresh ones with the new game;
+		// items already handed out stay listed in obtained.
+		floatingLabelPool.clear();
+		screenPool.clear();
+		shooterPool.clear();
+		shooter2Pool.clear();
+		chainSpawnerPool.clear();
+		trajectoryPathPool.clear();
+		marblePool.clear();
+	}
+
+	public static Array obtainArrayC() {
+		return (Array) arrayPoolC.obtain();
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.bw.ui;
+
+/**
+ * Does nothing except close the kickback sequence. The argument is ignored.
+ */
+final class EmptyRunnable implements Runnable {
+	EmptyRunnable(KickbackAction shooter2) {
+	}
+	@Override
+	public final void run() {
+	}
+}
