@@ -8,25 +8,25 @@ import com.bw.screen.GameScreen;
  * Every obtained item stays listed in obtained until freed; free finds it with equals(), scanning
  * that list.
  */
-public abstract class ObjectPool extends Pool {
+public abstract class ObjectPool<T> extends Pool<T> {
 
 	protected GameScreen game;
 
-	public final Array obtained = new Array();
+	public final Array<T> obtained = new Array<T>();
 
 	public ObjectPool(GameScreen game) {
 		this.game = game;
 	}
 
 	@Override
-	public void free(Object item) {
+	public void free(T item) {
 		obtained.removeValue(item, false);
 		super.free(item);
 	}
 
 	@Override
-	public Object obtain() {
-		Object item = super.obtain();
+	public T obtain() {
+		T item = super.obtain();
 		obtained.add(item);
 		return item;
 	}

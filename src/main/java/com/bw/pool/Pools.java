@@ -25,7 +25,7 @@ import com.bw.ui.TrajectoryPath;
  */
 public final class Pools {
 
-	public static ObjectPool screenPool = new ScreenPool(null);
+	public static ObjectPool<Bead> screenPool = new ScreenPool(null);
 	private static ObjectPool chainSpawnerPool = new ChainSpawnerPool(null);
 	private static ObjectPool trajectoryPathPool = new TrajectoryPathPool(null);
 	private static ObjectPool vector3Pool = new Vector3Pool(null);

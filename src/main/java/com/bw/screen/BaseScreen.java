@@ -3,6 +3,7 @@ package com.bw.screen;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.lorsano.game.MyGame;
 import com.lorsano.game.Settings;
@@ -30,7 +31,7 @@ public abstract class BaseScreen implements InputProcessor
 	private BaseScreen(final MyGame game, final boolean flag, final boolean fade) {
 		this.cameraFrozen = false;
 		this.game = game;
-		this.stage = new Stage(Settings.screenWidth, Settings.screenHeight, false);
+		this.stage = new Stage(new StretchViewport(Settings.screenWidth, Settings.screenHeight));
 		if (fade) {
 			this.stage.addAction(Actions.sequence(Actions.alpha(0.0f), Actions.fadeIn(0.5f)));
 		}

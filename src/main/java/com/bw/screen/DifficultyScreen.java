@@ -1,7 +1,7 @@
 package com.bw.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
@@ -16,7 +16,7 @@ import com.bw.saves.GameSave;
 public final class DifficultyScreen extends BaseScreen {
 
 	private ImageButton easyButton;
-	private Image background = new Image(GameAssets.difficultyBackground);
+	private Image background = new Image(GameAssets.difficultBack);
 	private Image logo;
 	private ImageButton hardButton;
 	private ImageButton backButton;
@@ -62,7 +62,7 @@ public final class DifficultyScreen extends BaseScreen {
 
 	@Override
 	public void render() {
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// The viewport is reset to the full window every frame before drawing.
 		Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
@@ -94,7 +94,7 @@ public final class DifficultyScreen extends BaseScreen {
 	}
 
 	@Override
-	public boolean scrolled(int amount) { 
+	public boolean scrolled(float amountX, float amountY) { 
 		return false;
 	}
 

@@ -3,7 +3,7 @@ package com.bw.screen;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.lorsano.game.GameAssets;
@@ -24,7 +24,7 @@ public final class GameScreen extends BaseScreen {
 	
 	// Engine
 	private Vector3 startPoint, endPoint;
-	private Vector2 touchPoint;
+	private Vector2 touchPoint, tmp = new Vector2();
 	public boolean paused;
 	public boolean touchLocked;
 	public LevelScreen level;
@@ -42,7 +42,7 @@ public final class GameScreen extends BaseScreen {
 			GameAssets.playMusic(GameAssets.gameMusic, 1);
 		}
 		GameAssets.gameMusic.setVolume(0.6f);
-		Pools.freeScreen(this);
+		Pools.setGame(this);
 		this.level = new LevelScreen(this);
 		this.player = new MenuStage(this);
 		this.level.startLevel();
@@ -65,7 +65,7 @@ public final class GameScreen extends BaseScreen {
 
 	@Override
 	public void render() {
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         Gdx.gl.glClearColor(0f, 0f, 0f, 0f);
 		
 		final float delta = Gdx.graphics.getDeltaTime();
@@ -85,22 +85,22 @@ public final class GameScreen extends BaseScreen {
 	@Override
 	public boolean keyDown(int keycode) {
 		
-		// Debug keys work on desktop only. A toggles onPath and flips every bead between AHEAD and
-		// BACK, and any bead not AHEAD becomes AHEAD. W forces the ball off the path.
+		// Debug keys work on desktop only. A toggles spawning and flips every bead between AHEAD and
+		// BACK, and any bead not AHEAD becomes AHEAD. W stops spawning.
 		if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
 			switch (keycode) {
 			case Keys.A:
-				this.level.ball.onPath = !this.level.ball.onPath;
-				for (int k = 0; k < Pools.screenPool.beads.size; k++) {
-					if (Pools.screenPool.beads.get(k).direction == Direction.AHEAD) {
-						Pools.screenPool.beads.get(k).direction = Direction.BACK;
+				this.level.ball.spawning = !this.level.ball.spawning;
+				for (int k = 0; k < Pools.screenPool.obtained.size; k++) {
+					if (Pools.screenPool.obtained.get(k).direction == Direction.AHEAD) {
+						Pools.screenPool.obtained.get(k).direction = Direction.BACK;
 					} else {
-						Pools.screenPool.beads.get(k).direction = Direction.AHEAD;
+						Pools.screenPool.obtained.get(k).direction = Direction.AHEAD;
 					}
 				}
 				break;
 			case Keys.W:
-				this.level.ball.onPath = false;
+				this.level.ball.spawning = false;
 				break;
 			}
 		}
@@ -124,7 +124,7 @@ public final class GameScreen extends BaseScreen {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
@@ -136,12 +136,12 @@ public final class GameScreen extends BaseScreen {
 		if (!handled) {
 			// touchLocked only blocks launching. The stage still receives the touch.
 			if (!this.touchLocked) {
-				Vector2.tmp.set(x, y);
-				// Vector2.tmp is shared scratch space, so the converted point is copied into
+				tmp.set(x, y);
+				// tmp is scratch space, so the converted point is copied into
 				// touchPoint before anything else can overwrite it.
-				this.touchPoint.set(this.stage.screenToStageCoordinates(Vector2.tmp));
+				this.touchPoint.set(this.stage.screenToStageCoordinates(tmp));
 				if (this.level.shooter != null) {
-					this.level.shooter.launch(this.touchPoint);
+					this.level.shooter.aimAt(this.touchPoint);
 				}
 			}
 			handled = this.stage.touchDown(x, y, pointer, button);
@@ -153,10 +153,10 @@ public final class GameScreen extends BaseScreen {
 	public boolean touchDragged(int x, int y, int pointer) {
 		// touchPoint is updated even while locked, so touchUp releases at the last dragged
 		// position.
-		Vector2.tmp.set(x, y);
-		this.touchPoint.set(this.stage.screenToStageCoordinates(Vector2.tmp));
+		tmp.set(x, y);
+		this.touchPoint.set(this.stage.screenToStageCoordinates(tmp));
 		if (this.level.shooter != null && !this.touchLocked) {
-			this.level.shooter.launch(this.touchPoint);
+			this.level.shooter.aimAt(this.touchPoint);
 		}
 		boolean handled = this.stage.touchDragged(x, y, pointer);
 		return handled;
@@ -167,7 +167,7 @@ public final class GameScreen extends BaseScreen {
 		boolean handled = this.player.touchUp(x, y, pointer, button);
 		if (!handled) {
 			if (!this.touchLocked) {
-				this.level.shooter.release(this.touchPoint);
+				this.level.shooter.fire(this.touchPoint);
 			}
 			handled = this.stage.touchUp(x, y, pointer, button);
 		}

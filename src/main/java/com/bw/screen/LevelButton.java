@@ -51,10 +51,10 @@ public final class LevelButton extends ImageButton {
 		this.levelNumber = number;
 		this.groupOffset = EngineNumber;
 
-		this.numberLabel = new Label(new StringBuilder(String.valueOf(number)).toString(), GameAssets.numberLabelStyle);
+		this.numberLabel = new Label(new StringBuilder(String.valueOf(number)).toString(), GameAssets.whiteLabelStyle);
 		this.numberLabel.setPosition(getWidth() * .53f, getHeight() * .73f - this.numberLabel.getHeight() / 2);
 		addActor(this.numberLabel);
-		this.infoLabel = new Label(String.valueOf(timeScore), GameAssets.infoLabelStyle);
+		this.infoLabel = new Label(String.valueOf(timeScore), GameAssets.white15LabelStyle);
 		this.infoLabel.setPosition(getWidth() * .47f, getHeight() * .405f - this.infoLabel.getHeight() / 2);
 		addActor(this.infoLabel);
 		this.infoLabel.setColor(new Color(0.3f, .07f, .04f, 1));

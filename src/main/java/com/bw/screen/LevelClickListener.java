@@ -41,14 +41,14 @@ final class LevelClickListener extends ClickListener
 				// cleared before this one is set.
 				if (this.screen.selectedLevelButton != null) {
 					final LevelButton previous = this.screen.selectedLevelButton;
-					if (previous.selectionMark != null) {
-						previous.selectionMark.remove();
+					if (previous.marker != null) {
+						previous.marker.remove();
 					}
 					previous.highlighted = false;
 				}
 				final LevelButton current = this.levelButton;
-				if (current.selectionMark != null) {
-					current.addActor(current.selectionMark);
+				if (current.marker != null) {
+					current.addActor(current.marker);
 				}
 				current.highlighted = true;
 				this.screen.selectedLevelButton = this.levelButton;

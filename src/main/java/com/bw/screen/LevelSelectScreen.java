@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.lorsano.game.GameAssets;
 import com.lorsano.game.MyGame;
 import com.lorsano.game.Settings;
-import com.bw.pool.ImagePool;
+import com.bw.pool.Pools;
 import com.bw.saves.GameSave;
 
 /**
@@ -36,7 +36,7 @@ public final class LevelSelectScreen extends BaseScreen {
 		this.game2 = game;
 		this.background = new Image(GameAssets.background);
 		this.stage.addActor(this.background);
-		(this.title = ImagePool.obtainImage()).setDrawable(new SpriteDrawable(GameAssets.levelLogo));
+		(this.title = Pools.obtainImage()).setDrawable(new SpriteDrawable(GameAssets.levelLogo));
 		this.title.setSize(GameAssets.levelLogo.getWidth(), GameAssets.levelLogo.getHeight());
 		// Centred horizontally. The top of the title sits 0.3 of its own height below the top of
 		// the screen.
@@ -84,7 +84,7 @@ public final class LevelSelectScreen extends BaseScreen {
 		table.defaults().padRight(0.0f);
 		// each map owns a block of ten levels
 		int levelOffset = 0;
-		switch (Settings.mapType) {
+		switch (Settings.saveData) {
 		case GALEON: {
 			levelOffset = 0;
 			break;
@@ -175,7 +175,7 @@ public final class LevelSelectScreen extends BaseScreen {
 		return false;
 	}
 	
-	public final boolean scrolled(final int amount) {
+	public final boolean scrolled(final float amountX, final float amountY) {
 		return false;
 	}
 	

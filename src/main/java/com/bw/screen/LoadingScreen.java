@@ -1,11 +1,12 @@
 package com.bw.screen;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.lorsano.game.GameAssets;
 import com.lorsano.game.MyGame;
@@ -23,7 +24,7 @@ public final class LoadingScreen extends BaseScreen {
 	private boolean loaded;
 	public LoadingScreen(MyGame game, boolean keepRatio) {
 		super(game, keepRatio);
-		this.stage = new Stage(Settings.screenWidth, Settings.screenHeight, false);
+		this.stage = new Stage(new StretchViewport(Settings.screenWidth, Settings.screenHeight));
 		final Sprite background = new Sprite(new Texture(Gdx.files.internal("data/loading.jpg")));
 		final Image st = new Image(background);
 		this.stage.addActor(st);
@@ -46,7 +47,7 @@ public final class LoadingScreen extends BaseScreen {
 
 	@Override
 	public void render() {
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// The viewport is reset to the full backbuffer on every frame.
 		Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		final float delta = Gdx.graphics.getDeltaTime();
@@ -132,7 +133,7 @@ public final class LoadingScreen extends BaseScreen {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

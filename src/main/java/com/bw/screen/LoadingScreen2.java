@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.lorsano.game.GameAssets;
 import com.lorsano.game.MyGame;
@@ -22,7 +23,7 @@ public final class LoadingScreen2 extends BaseScreen {
 	public LoadingScreen2(final MyGame game) {
 		super(game, true);
 		// Replaces the stage created by BaseScreen with a fresh one of the same size.
-		this.stage = new Stage(Settings.screenWidth, Settings.screenHeight, false);
+		this.stage = new Stage(new StretchViewport(Settings.screenWidth, Settings.screenHeight));
 		final Sprite sprite = new Sprite(new Texture(Gdx.files.internal("data/loading.jpg")));
 		this.stage.addActor(new Image(sprite));
 		this.frameImage = new Image(new Texture(Gdx.files.internal("data/barFrame.png")));
@@ -78,7 +79,7 @@ public final class LoadingScreen2 extends BaseScreen {
 		return false;
 	}
 	
-	public final boolean scrolled(final int amount) {
+	public final boolean scrolled(final float amountX, final float amountY) {
 		return false;
 	}
 	

@@ -94,7 +94,7 @@ public final class MainMenuScreen extends BaseScreen {
 		return false;
 	}
 	
-	public final boolean scrolled(final int amount) {
+	public final boolean scrolled(final float amountX, final float amountY) {
 		return false;
 	}
 	

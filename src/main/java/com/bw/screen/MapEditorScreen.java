@@ -3,10 +3,10 @@ package com.bw.screen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer;
-import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer10;
+import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20;
 import com.badlogic.gdx.math.CatmullRomSpline;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Rectangle;
@@ -23,9 +23,9 @@ import com.lorsano.game.MyGame;
 import com.lorsano.game.Settings;
 import com.bw.mapeditor.MapObject;
 import com.bw.pool.Pools;
-import com.bw.saves.ObjectBin.typeObject;
+import com.bw.saves.ObjectBin$typeObject;
 import com.bw.saves.SaveData;
-import com.bw.saves.SaveData.typeMap;
+import com.bw.saves.SaveData$typeMap;
 
 import java.util.Stack;
 
@@ -47,12 +47,13 @@ public final class MapEditorScreen extends BaseScreen {
 	 */
 	public Stack undoStack = new Stack();
 	private MapObject selected = null;
-	private Image background = new Image(GameAssets.editorBackground);
+	private Image background = new Image(GameAssets.background);
 	private Label helpLabel = new Label(
 			"T:tube\nR:rotate\nDel:delete selected\nQ:Bridge\nY:Shooter\nI:ball in\nO:Ball out\nB:back\nW:Shadow\nD:set a point\nS:save\nA:Draw points\nZ:delete way\nEsc:salir\nconstructor ver0.1b",
 			GameAssets.mainLabelStyle);
-	private ImmediateModeRenderer renderer = new ImmediateModeRenderer10();
-	private CatmullRomSpline spline = new CatmullRomSpline();
+	private ImmediateModeRenderer renderer = new ImmediateModeRenderer20(false, true, 0);
+	private CatmullRomSpline<Vector3> spline = new CatmullRomSpline<Vector3>();
+	private Array<Vector3> controlPoints = new Array<Vector3>();
 	/**
 	 * Stays null until A samples the spline; Z sets it back to null.
 	 */
@@ -82,8 +83,8 @@ public final class MapEditorScreen extends BaseScreen {
 
 	@Override
 	public void render() {
-		GL10 gl = Gdx.graphics.getGL10();
-		gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		GL20 gl = Gdx.gl;
+		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		gl.glClearColor(0, 0, 0, 0);
 		float delta = Gdx.graphics.getDeltaTime();
 
@@ -92,7 +93,7 @@ public final class MapEditorScreen extends BaseScreen {
 
 		// The sampled path is drawn in white only after A has run.
 		if (pathPoints != null) {
-			renderer.begin(camera.combined, GL10.GL_POINTS);
+			renderer.begin(camera.combined, GL20.GL_POINTS);
 			for (int i = 0; i < pathPoints.length - 1; i++) {
 				Vector3 v0 = pathPoints[i];
 				renderer.color(1, 1, 1, 1);
@@ -101,17 +102,14 @@ public final class MapEditorScreen extends BaseScreen {
 			renderer.end();
 		}
 
-		// Control points are drawn larger in red; point size goes back to 1 afterwards so later
-		// point draws are unaffected.
-		Gdx.gl10.glPointSize(4f);
-		renderer.begin(camera.combined, GL10.GL_POINTS);
-		for (int i = 0; i < spline.getControlPoints().size(); i++) {
-			Vector3 v = (Vector3) spline.getControlPoints().get(i);
+		// Control points are drawn in red.
+		renderer.begin(camera.combined, GL20.GL_POINTS);
+		for (int i = 0; i < controlPoints.size; i++) {
+			Vector3 v = controlPoints.get(i);
 			renderer.color(1, 0, 0, 1);
 			renderer.vertex(v.x, v.y, 0);
 		}
 		renderer.end();
-		Gdx.gl10.glPointSize(1f);
 
 	}
 
@@ -122,7 +120,7 @@ public final class MapEditorScreen extends BaseScreen {
 			// Each placing key centres the new object on the pointer's raw screen position and
 			// records it in both objects and undoStack.
 			lastObject = new MapObject((Sprite) null, this,
-					typeObject.BRIDGEPLATFORM2);
+					ObjectBin$typeObject.BRIDGEPLATFORM2);
 			lastObject.setPosition(Gdx.input.getX() - lastObject.getWidth()
 					/ 2f, Gdx.input.getY() - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -131,7 +129,7 @@ public final class MapEditorScreen extends BaseScreen {
 			break;
 		case Keys.L:
 			lastObject = new MapObject((Sprite) null, this,
-					typeObject.BRIDGEPLATFORM);
+					ObjectBin$typeObject.BRIDGEPLATFORM);
 			lastObject.setPosition(Gdx.input.getX() - lastObject.getWidth()
 					/ 2f, Gdx.input.getY() - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -140,7 +138,7 @@ public final class MapEditorScreen extends BaseScreen {
 			break;
 		case Keys.W:
 			lastObject = new MapObject((Sprite) null, this,
-					typeObject.Normal);
+					ObjectBin$typeObject.Normal);
 			lastObject.setPosition(Gdx.input.getX() - lastObject.getWidth()
 					/ 2f, Gdx.input.getY() - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -149,7 +147,7 @@ public final class MapEditorScreen extends BaseScreen {
 			break;
 		case Keys.I:
 			lastObject = new MapObject(GameAssets.outFrames[0], this,
-					typeObject.BALLIN);
+					ObjectBin$typeObject.BALLIN);
 			lastObject.setPosition(Gdx.input.getX() - lastObject.getWidth()
 					/ 2f, Gdx.input.getY() - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -157,7 +155,7 @@ public final class MapEditorScreen extends BaseScreen {
 			undoStack.add(lastObject);
 			break;
 		case Keys.O:
-			lastObject = new MapObject(GameAssets.patch, this, typeObject.BALLOUT);
+			lastObject = new MapObject(GameAssets.patch, this, ObjectBin$typeObject.BALLOUT);
 			lastObject.setPosition(Gdx.input.getX() - lastObject.getWidth()
 					/ 2f, Gdx.input.getY() - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -165,7 +163,7 @@ public final class MapEditorScreen extends BaseScreen {
 			undoStack.add(lastObject);
 			break;
 		case Keys.T:
-			lastObject = new MapObject(GameAssets.tube, this, typeObject.Normal);
+			lastObject = new MapObject(GameAssets.tube, this, ObjectBin$typeObject.Normal);
 			lastObject.setPosition(Gdx.input.getX() - lastObject.getWidth()
 					/ 2f, Gdx.input.getY() - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -174,7 +172,7 @@ public final class MapEditorScreen extends BaseScreen {
 			break;
 		case Keys.Q:
 			lastObject = new MapObject((Sprite) null, this,
-					typeObject.BRIDGE);
+					ObjectBin$typeObject.BRIDGE);
 			lastObject.setPosition(Gdx.input.getX() - lastObject.getWidth()
 					/ 2f, Gdx.input.getY() - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -184,15 +182,15 @@ public final class MapEditorScreen extends BaseScreen {
 		case Keys.P:
 			// P turns the selection by 45 and R by 5; both need a selection.
 			if (selected != null)
-				selected.rotate(45);
+				selected.rotateBy(45);
 			break;
 		case Keys.R:
 			if (selected != null)
-				selected.rotate(5);
+				selected.rotateBy(5);
 			break;
 		case Keys.Y:
 			lastObject = new MapObject(GameAssets.rana, this,
-					typeObject.SHOOTER);
+					ObjectBin$typeObject.SHOOTER);
 			lastObject.setPosition(Gdx.input.getX() - lastObject.getWidth()
 					/ 2f, Gdx.input.getY() - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -227,7 +225,7 @@ public final class MapEditorScreen extends BaseScreen {
 			// The level field must hold an integer; Integer.parseInt throws NumberFormatException
 			// otherwise.
 			SaveData.instance.passmapObject(objects);
-			SaveData.instance.setMap(typeMap.GALEON.toString());
+			SaveData.instance.setMap(SaveData$typeMap.GALEON.toString());
 			SaveData.instance.setBall(Integer.parseInt(levelNameField.getText()));
 
 			// The path is saved only once A has sampled one.
@@ -246,20 +244,20 @@ public final class MapEditorScreen extends BaseScreen {
 			break;
 		case Keys.A:
 			// sample the spline into the path and mark both of its ends
-			if ((spline.getControlPoints().size() - 2) * 7 - 1 > 0) {
-				pathPoints = new Vector3[(spline.getControlPoints().size() - 3) * 6 + 1];
+			if ((controlPoints.size - 2) * 7 - 1 > 0) {
+				pathPoints = new Vector3[(controlPoints.size - 3) * 6 + 1];
+				spline.set(controlPoints.toArray(Vector3.class), false);
 				for (int i = 0; i < pathPoints.length; i++) {
-					// Every slot needs its own vector for getPath to fill; they come from the
-					// shared Vector3 pool.
-					pathPoints[i] = Pools.obtainVector3();
+					// Every slot needs its own vector for valueAt to fill; they come from the
+					// shared Vector3 pool. Each span between control points gives six points.
+					pathPoints[i] = spline.valueAt(Pools.obtainVector3(), i / 6, i % 6 / 6f);
 				}
-				spline.getPath(pathPoints, 5);
 			
 				// Blue markers go on the first and last sampled points, both centred using
 				// startObject's size.
-				startObject = new MapObject(GameAssets.blueFrames[0], this, typeObject.Normal);
+				startObject = new MapObject(GameAssets.blueFrames[0], this, ObjectBin$typeObject.Normal);
 				startObject.setPosition(pathPoints[0].x -startObject.getWidth()/2, pathPoints[0].y-startObject.getHeight()/2);
-				endObject = new MapObject(GameAssets.blueFrames[0], this, typeObject.Normal);
+				endObject = new MapObject(GameAssets.blueFrames[0], this, ObjectBin$typeObject.Normal);
 				endObject.setPosition(pathPoints[pathPoints.length-1].x -startObject.getWidth()/2, pathPoints[pathPoints.length-1].y-startObject.getHeight()/2);
 				stage.addActor(startObject);
 				stage.addActor(endObject);
@@ -278,7 +276,7 @@ public final class MapEditorScreen extends BaseScreen {
 				stageXY.set(stage.screenToStageCoordinates(fake));
 			    m3.set(stageXY.x,stageXY.y, 0f);
 			    
-				spline.add(m3);
+				controlPoints.add(m3);
 				
 				Pools.freeVector2(fake);
 				Pools.freeVector2(stageXY);
@@ -288,7 +286,7 @@ public final class MapEditorScreen extends BaseScreen {
 			// Drops the sampled path and every control point, and removes the end markers if they
 			// were placed.
 			pathPoints = null;
-			spline = new CatmullRomSpline();
+			controlPoints.clear();
 			if (startObject != null)
 				startObject.destroy();
 			if (endObject != null)
@@ -316,7 +314,7 @@ public final class MapEditorScreen extends BaseScreen {
 		touchPoint = stage.screenToStageCoordinates(new Vector2(x, y));
 		hitRect.set(touchPoint.x - 1, touchPoint.y - 1, 2, 2);
 		for (MapObject piece : (Array<MapObject>) objects) {
-			if (Intersector.intersectRectangles(piece.getRectangle(), hitRect)) {
+			if (Intersector.overlaps(piece.getRectangle(), hitRect)) {
 				selected = piece;
 			}
 		}
@@ -351,7 +349,7 @@ public final class MapEditorScreen extends BaseScreen {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

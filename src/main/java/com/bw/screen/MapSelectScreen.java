@@ -87,7 +87,7 @@ public final class MapSelectScreen extends BaseScreen
 		return false;
 	}
 	
-	public final boolean scrolled(final int amount) {
+	public final boolean scrolled(final float amountX, final float amountY) {
 		return false;
 	}
 	

@@ -259,9 +259,9 @@ public final class Bead extends Image implements Pool.Poolable {
 
     private void moveAlongPath(float deltaTime, float speed) {
         if (game.level.path.points != null) {
-            for (Image obstacle : game.level.obstacles) {
+            for (Image obstacle : game.level.smallObjects) {
                 bounds.set(obstacle.getX(), obstacle.getY(), obstacle.getWidth(), obstacle.getHeight());
-                if (Intersector.overlapCircleRectangle(getCollisionCircle(), bounds)) {
+                if (Intersector.overlaps(getCollisionCircle(), bounds)) {
                     hitsWall = true;
                 }
             }
@@ -324,7 +324,7 @@ public final class Bead extends Image implements Pool.Poolable {
     private void popBeads(boolean userPush) {
         onPath = true;
         game.level.ball.spawning = true;
-        game.level.shooter.fire();
+        game.level.shooter.load();
         inserting = false;
         float stars = 0;
 
@@ -335,11 +335,11 @@ public final class Bead extends Image implements Pool.Poolable {
             popping = true;
             switch (color) {
                 case RED: game.level.comboCount++; break;
-                case BLUE: game.level.hitCount++; break;
+                case BLUE: game.level.score++; break;
                 case YELLOW: game.level.maxShots++; break;
                 case PURPLE: game.level.currentLevel++; break;
-                case BROWN: game.level.shotCount++; break;
-                case GREEN: game.level.missCount++; break;
+                case BROWN: game.level.shotsFired++; break;
+                case GREEN: game.level.maxCombo++; break;
             }
             game.level.spawnCount++;
         }
@@ -545,11 +545,11 @@ public final class Bead extends Image implements Pool.Poolable {
             game.level.ballState++;
             switch (color) {
                 case RED: game.level.comboCount--; break;
-                case BLUE: game.level.hitCount--; break;
+                case BLUE: game.level.score--; break;
                 case YELLOW: game.level.maxShots--; break;
                 case PURPLE: game.level.currentLevel--; break;
-                case BROWN: game.level.shotCount--; break;
-                case GREEN: game.level.missCount--; break;
+                case BROWN: game.level.shotsFired--; break;
+                case GREEN: game.level.maxCombo--; break;
             }
         }
         remove();
@@ -581,7 +581,7 @@ public final class Bead extends Image implements Pool.Poolable {
         if (onPath) {
             for (Image bounded : game.level.largeObjects) {
                 bounds.set(bounded.getX(), bounded.getY(), bounded.getWidth(), bounded.getHeight());
-                if (Intersector.overlapCircleRectangle(getCollisionCircle(), bounds)) {
+                if (Intersector.overlaps(getCollisionCircle(), bounds)) {
                     hitsBead = true;
                 }
             }
@@ -600,7 +600,7 @@ public final class Bead extends Image implements Pool.Poolable {
                     } else {
                         bounds.set(decor.getX(), decor.getY(), decor.getWidth(), decor.getHeight());
                     }
-                    if (Intersector.overlapCircleRectangle(getCollisionCircle(), bounds)) {
+                    if (Intersector.overlaps(getCollisionCircle(), bounds)) {
                         setZIndex(decor.getZIndex() + 1);
                         zLayer = 2;
                         wasBlocked = true;
@@ -666,9 +666,9 @@ public final class Bead extends Image implements Pool.Poolable {
                 }
             }
             // Only the tail drives the chain, and the other beads move through the push loops.
-            // This is skipped while marble.delta is set or the end of the tail's snapped run is
-            // falling.
-            if (equals(game.level.ball.tail) && !game.level.shooter.marble.delta && !findChainHead().falling) {
+            // This is skipped while the shooter's last shot is inserting or the end of the tail's
+            // snapped run is falling.
+            if (equals(game.level.ball.tail) && !game.level.shooter.projectile.inserting && !findChainHead().falling) {
                 if (direction == Direction.AHEAD) {
                     advance(deltaTime, Settings.baseSpeed);
                 } else {
@@ -679,7 +679,7 @@ public final class Bead extends Image implements Pool.Poolable {
             boolean objHit = false;
             for (Image decor : game.level.decorImages) {
                 bounds.set(decor.getX(), decor.getY(), decor.getWidth(), decor.getHeight());
-                if (Intersector.overlapCircleRectangle(getCollisionCircle(), bounds)) {
+                if (Intersector.overlaps(getCollisionCircle(), bounds)) {
                     setZIndex(decor.getZIndex() + 1);
                     objHit = true;
                 }
@@ -694,7 +694,7 @@ public final class Bead extends Image implements Pool.Poolable {
                 center.set(getX() + getOriginX(), getY() + getOriginY());
                 for (BoundedImage bounded : game.level.movableObjects) {
                     bounds = bounded.getBounds();
-                    if (Intersector.overlapCircleRectangle(getCollisionCircle(), bounds)) {
+                    if (Intersector.overlaps(getCollisionCircle(), bounds)) {
                         setZIndex(bounded.getZIndex() + 1);
                         objHit = true;
                     }
@@ -711,7 +711,7 @@ public final class Bead extends Image implements Pool.Poolable {
                     } else {
                         bounds.set(game.level.shooterImage.getX(), game.level.shooterImage.getY(), game.level.shooterImage.getWidth() * 0.9F, game.level.shooterImage.getHeight());
                     }
-                    if (Intersector.overlapCircleRectangle(getCollisionCircle(), bounds)) {
+                    if (Intersector.overlaps(getCollisionCircle(), bounds)) {
                         setZIndex(game.level.shooterImage.getZIndex() + 1);
                         objHit = true;
                     }
@@ -724,17 +724,17 @@ public final class Bead extends Image implements Pool.Poolable {
                 }
             }
             setPosition(getX() + velocityX * deltaTime, getY() + velocityY * deltaTime);
-            // A shot fully off screen is freed and the shooter fires again.
+            // A shot fully off screen is freed and the shooter reloads.
             if (getX() > Settings.screenWidth || getY() + getHeight() < 0 || getX() + getWidth() < 0 || getY() > Settings.screenHeight) {
                 freeBead();
-                game.level.shooter.fire();
+                game.level.shooter.load();
             }
             boolean collisionFound = false;
             for (int i = 0, l = game.level.path.pending.size; i < l; i++) {
                 // Beads collide only on the same zLayer, so a bead layered over a decor image
                 // never hits one below it.
                 if (game.level.path.pending.get(i).zLayer == zLayer) {
-                    if (Intersector.overlapCircles(getCollisionCircle(), game.level.path.pending.get(i).getCollisionCircle())) {
+                    if (Intersector.overlaps(getCollisionCircle(), game.level.path.pending.get(i).getCollisionCircle())) {
                         if (!collisionFound) {
                             nearBead = game.level.path.pending.get(i);
                             center.set(nearBead.getX() + nearBead.getOriginX(), nearBead.getY() + nearBead.getOriginY());
@@ -811,7 +811,7 @@ public final class Bead extends Image implements Pool.Poolable {
                 } else {
                     centerPos.set(nearBead.getX() + nearBead.getOriginX(), nearBead.getY() + nearBead.getOriginY(), 0);
                     // No room behind the hit bead before the path start: the shot returns to
-                    // ball.pool and the shooter fires again.
+                    // ball.pool and the shooter reloads.
                     if (nearBead.pointAlongPathBackward(getHeight() / 2, game.level.path.points[nearBead.pathIndex - 1], nearBead.pathIndex - 1, centerPos) != null) {
                         targetPos.set(nearBead.pointAlongPathBackward(getHeight() / 2, game.level.path.points[nearBead.pathIndex - 1], nearBead.pathIndex - 1, centerPos));
                         pathIndex = (int)targetPos.z;
@@ -845,7 +845,7 @@ public final class Bead extends Image implements Pool.Poolable {
                         game.level.path.pending.removeValue(this, true);
                         remove();
                         inserting = false;
-                        game.level.shooter.fire();
+                        game.level.shooter.load();
                     }
                     nearBead = null;
                 }

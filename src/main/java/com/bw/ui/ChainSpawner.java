@@ -46,7 +46,7 @@ public final class ChainSpawner extends Image implements Pool.Poolable {
             switch (Settings.startLevel > 0 ? (Settings.startLevel < 20 ? RandomUtil.randomInt(1, 5) : RandomUtil.randomInt(1, 6)) : RandomUtil.randomInt(1, 4)) {
                 case 1: {
                     target.setColor(BallColor.BLUE);
-                    screen.level.hitCount++;
+                    screen.level.score++;
                     break;
                 }
                 case 2: {
@@ -61,7 +61,7 @@ public final class ChainSpawner extends Image implements Pool.Poolable {
                 }
                 case 4: {
                     target.setColor(BallColor.GREEN);
-                    screen.level.missCount++;
+                    screen.level.maxCombo++;
                     break;
                 }
                 case 5: {
@@ -71,7 +71,7 @@ public final class ChainSpawner extends Image implements Pool.Poolable {
                 }
                 case 6: {
                     target.setColor(BallColor.BROWN);
-                    screen.level.shotCount++;
+                    screen.level.shotsFired++;
                     break;
                 }
             }
@@ -88,7 +88,7 @@ public final class ChainSpawner extends Image implements Pool.Poolable {
                 // 20.
                 while (true) {
                     hitCircle.set(getX() + getOriginX(), getY() + getOriginY(), 20);
-                    if (Intersector.overlapCircles(hitCircle, tail.getCollisionCircle())) {
+                    if (Intersector.overlaps(hitCircle, tail.getCollisionCircle())) {
                         return;
                     }
                     if (pool.size > 0) {

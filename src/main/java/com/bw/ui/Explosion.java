@@ -2,7 +2,7 @@ package com.bw.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Pool;
 import com.lorsano.game.GameAssets;
@@ -62,7 +62,7 @@ public final class Explosion extends Image implements Pool.Poolable {
 		}
 	}
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 		effect.draw(batch);
 	}

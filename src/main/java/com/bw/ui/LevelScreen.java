@@ -2,7 +2,7 @@ package com.bw.ui;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -16,7 +16,9 @@ import com.lorsano.game.Settings;
 import com.bw.pool.Pools;
 import com.bw.screen.GameScreen;
 import com.bw.saves.ObjectBin;
+import com.bw.saves.ObjectBin$typeObject;
 import com.bw.saves.SaveData;
+import com.bw.saves.SaveData$typeMap;
 
 /**
  * Loads a level map and tracks the progress of the level.
@@ -43,7 +45,8 @@ public final class LevelScreen {
 	int ballState;
 	boolean paused;
 	private boolean targetReached;
-	Array smallObjects, largeObjects, movableObjects, decorImages;
+	Array<Image> smallObjects, largeObjects, decorImages;
+	Array<BoundedImage> movableObjects;
 	Image shooterImage;
 
 	/** Temporary values used in calculations */
@@ -62,13 +65,13 @@ public final class LevelScreen {
 
 		// Each pooled array is cleared right after it is obtained, so a reused array never carries
 		// earlier entries into this level.
-		smallObjects = Pools.obtainImageArray();
+		smallObjects = Pools.obtainArrayB();
 		smallObjects.clear();
-		largeObjects = Pools.obtainImageArray();
+		largeObjects = Pools.obtainArrayB();
 		largeObjects.clear();
-		movableObjects = Pools.obtainBoundedImageArray();
+		movableObjects = Pools.obtainArrayC();
 		movableObjects.clear();
-		decorImages = Pools.obtainImageArray();
+		decorImages = Pools.obtainArrayB();
 		decorImages.clear();
 		background = Pools.obtainImage();
 		startPoint = Pools.obtainVector3();
@@ -77,124 +80,124 @@ public final class LevelScreen {
 		//Load the appropriate background based on what level they have reached
 		switch (Settings.startLevel) {
 		case 1:
-			background.setDrawable(new SpriteDrawable(GameAssets.level1Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.galleonSprite1));
 			break;
 		case 2:
-			background.setDrawable(new SpriteDrawable(GameAssets.level2Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.galleonSprite2));
 			break;
 		case 3:
-			background.setDrawable(new SpriteDrawable(GameAssets.level3Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.galleonSprite3));
 			break;
 		case 4:
-			background.setDrawable(new SpriteDrawable(GameAssets.level4Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.galleonSprite4));
 			break;
 		case 5:
-			background.setDrawable(new SpriteDrawable(GameAssets.level5Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.galleonSprite5));
 			break;
 		case 6:
-			background.setDrawable(new SpriteDrawable(GameAssets.level6Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.galleonSprite6));
 			break;
 		case 7:
-			background.setDrawable(new SpriteDrawable(GameAssets.level7Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.galleonSprite7));
 			break;
 		case 8:
-			background.setDrawable(new SpriteDrawable(GameAssets.level8Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.galleonSprite8));
 			break;
 		case 9:
-			background.setDrawable(new SpriteDrawable(GameAssets.level9Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.galleonSprite9));
 			break;
 		case 10:
-			background.setDrawable(new SpriteDrawable(GameAssets.level10Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.galleonSprite10));
 			break;
 		case 11:
-			background.setDrawable(new SpriteDrawable(GameAssets.level11Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.beachSprite1));
 			break;
 		case 12:
-			background.setDrawable(new SpriteDrawable(GameAssets.level12Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.beachSprite2));
 			break;
 		case 13:
-			background.setDrawable(new SpriteDrawable(GameAssets.level13Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.beachSprite3));
 			break;
 		case 14:
-			background.setDrawable(new SpriteDrawable(GameAssets.level14Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.beachSprite4));
 			break;
 		case 15:
-			background.setDrawable(new SpriteDrawable(GameAssets.level15Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.beachSprite5));
 			break;
 		case 16:
-			background.setDrawable(new SpriteDrawable(GameAssets.level16Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.beachSprite6));
 			break;
 		case 17:
-			background.setDrawable(new SpriteDrawable(GameAssets.level17Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.beachSprite7));
 			break;
 		case 18:
-			background.setDrawable(new SpriteDrawable(GameAssets.level18Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.beachSprite8));
 			break;
 		case 19:
-			background.setDrawable(new SpriteDrawable(GameAssets.level19Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.beachSprite9));
 			break;
 		case 20:
-			background.setDrawable(new SpriteDrawable(GameAssets.level20Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.beachSprite10));
 			break;
 		case 21:
-			background.setDrawable(new SpriteDrawable(GameAssets.level21Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.jungleSprite1));
 			break;
 		case 22:
-			background.setDrawable(new SpriteDrawable(GameAssets.level22Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.jungleSprite2));
 			break;
 		case 23:
-			background.setDrawable(new SpriteDrawable(GameAssets.level23Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.jungleSprite3));
 			break;
 		case 24:
-			background.setDrawable(new SpriteDrawable(GameAssets.level24Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.jungleSprite4));
 			break;
 		case 25:
-			background.setDrawable(new SpriteDrawable(GameAssets.level25Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.jungleSprite5));
 			break;
 		case 26:
-			background.setDrawable(new SpriteDrawable(GameAssets.level26Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.jungleSprite6));
 			break;
 		case 27:
-			background.setDrawable(new SpriteDrawable(GameAssets.level27Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.jungleSprite7));
 			break;
 		case 28:
-			background.setDrawable(new SpriteDrawable(GameAssets.level28Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.jungleSprite8));
 			break;
 		case 29:
-			background.setDrawable(new SpriteDrawable(GameAssets.level29Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.jungleSprite9));
 			break;
 		case 30:
-			background.setDrawable(new SpriteDrawable(GameAssets.level30Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.jungleSprite10));
 			break;
 		case 31:
-			background.setDrawable(new SpriteDrawable(GameAssets.level31Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.volcanoSprite1));
 			break;
 		case 32:
-			background.setDrawable(new SpriteDrawable(GameAssets.level32Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.volcanoSprite2));
 			break;
 		case 33:
-			background.setDrawable(new SpriteDrawable(GameAssets.level33Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.volcanoSprite3));
 			break;
 		case 34:
-			background.setDrawable(new SpriteDrawable(GameAssets.level34Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.volcanoSprite4));
 			break;
 		case 35:
-			background.setDrawable(new SpriteDrawable(GameAssets.level35Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.volcanoSprite5));
 			break;
 		case 36:
-			background.setDrawable(new SpriteDrawable(GameAssets.level36Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.volcanoSprite6));
 			break;
 		case 37:
-			background.setDrawable(new SpriteDrawable(GameAssets.level37Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.volcanoSprite7));
 			break;
 		case 38:
-			background.setDrawable(new SpriteDrawable(GameAssets.level38Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.volcanoSprite8));
 			break;
 		case 39:
-			background.setDrawable(new SpriteDrawable(GameAssets.level39Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.volcanoSprite9));
 			break;
 		case 40:
-			background.setDrawable(new SpriteDrawable(GameAssets.level40Background));
+			background.setDrawable(new SpriteDrawable(GameAssets.volcanoSprite10));
 			break;
 		// A startLevel outside 1 to 40 sets no drawable here.
 		default:
@@ -229,7 +232,7 @@ public final class LevelScreen {
 				.getMapObjectArray()) {
 			// The type is resolved with enum valueOf, so an unknown type string throws
 			// IllegalArgumentException instead of reaching default.
-			switch (ObjectBin.typeObject.valueOf(objectBin.getType())) {
+			switch (ObjectBin$typeObject.valueOf(objectBin.getType())) {
 			case SHOOTER:
 				// The shooter is only positioned here; startLevel() adds it to the stage.
 				shooter = Pools.obtainShooter2();
@@ -257,7 +260,7 @@ public final class LevelScreen {
 				break;
 			case Normal:
 				BoundedImage object;
-				switch (SaveData.typeMap.valueOf(SaveData.instance.getMap())) {
+				switch (SaveData$typeMap.valueOf(SaveData.instance.getMap())) {
 				case GALEON:
 					object = new RotatedBoundedImage();
 					break;
@@ -282,7 +285,7 @@ public final class LevelScreen {
 				break;
 			case BRIDGE:
 				Image decorImage;
-				switch (SaveData.typeMap.valueOf(SaveData.instance.getMap())) {
+				switch (SaveData$typeMap.valueOf(SaveData.instance.getMap())) {
 				case GALEON:
 					decorImage = new Image((TextureRegion) null);
 					break;
@@ -334,7 +337,7 @@ public final class LevelScreen {
 
 		// The plants are added after all map objects so they draw on top of them. Touch is
 		// disabled on them so they never take clicks meant for the shooter.
-		switch (SaveData.typeMap.valueOf(SaveData.instance.getMap())) {
+		switch (SaveData$typeMap.valueOf(SaveData.instance.getMap())) {
 		case GALEON:
 			break;
 		case VOLCAN:
@@ -401,7 +404,7 @@ public final class LevelScreen {
 	public final void startLevel() {
 		// Load the level, starting up the marble launcher
 		launcher = Pools.obtainMarble();
-		launcher.state = 1;
+		launcher.pathIndex = 1;
 		// Subtracting the origin puts the launcher's origin on the first path point.
 		launcher.setPosition(launcher.screen.level.path.points[0].x - launcher.getOriginX(),
 				launcher.screen.level.path.points[0].y - launcher.getOriginY());
@@ -450,13 +453,11 @@ public final class LevelScreen {
 
 		// Draw path points
 		TrajectoryPath trajectory = path;
-		// Debug drawing runs only on desktop with GL11. The renderer exists only when GL11 is
-		// available, so this check also keeps a null renderer from being used.
-		if (Gdx.graphics.isGL11Available()
-				&& Gdx.app.getType() == Application.ApplicationType.Desktop) {
+		// Debug drawing runs only on desktop.
+		if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
 			if (trajectory.points != null) {
 				trajectory.renderer.begin(trajectory.game.camera.combined,
-						GL10.GL_POINTS);
+						GL20.GL_POINTS);
 				for (int i = 0; i < trajectory.points.length - 1; i++) {
 					final Vector3 point1 = trajectory.points[i];
 					trajectory.renderer.color(1, 1, 1, 1);
@@ -466,17 +467,15 @@ public final class LevelScreen {
 			}
 
 			// Draw control points
-			Gdx.gl10.glPointSize(4);
 			trajectory.renderer.begin(trajectory.game.camera.combined,
-					GL10.GL_POINTS);
-			for (int i = 0; i < trajectory.spline.getControlPoints().size(); i++) {
+					GL20.GL_POINTS);
+			for (int i = 0; trajectory.spline.controlPoints != null && i < trajectory.spline.controlPoints.length; i++) {
 				final Vector3 point1 = (Vector3) trajectory.spline
-						.getControlPoints().get(i);
+						.controlPoints[i];
 				trajectory.renderer.color(1, 0, 0, 1);
 				trajectory.renderer.vertex(point1.x, point1.y, 0);
 			}
 			trajectory.renderer.end();
-			Gdx.gl10.glPointSize(1);
 		}
 
 		if (targetReached == false) {
@@ -485,10 +484,10 @@ public final class LevelScreen {
 			float totalDistance = this.pathLength(
 					path.points[0], 1, path.points[path.points.length - 2],
 					path.points.length - 1);
-			if (ball.tailed != null) {
-				ballTarget.set(ball.tailed.findTail().getX(), ball.tailed.findTail().getY(), 0);
+			if (ball.tail != null) {
+				ballTarget.set(ball.tail.findTail().getX(), ball.tail.findTail().getY(), 0);
 				float distanceGoneToStart = pathLength(path.points[0], 1,
-						ballTarget, ball.tailed.findTail().pathIndex);
+						ballTarget, ball.tail.findTail().pathIndex);
 				// Past half of the path the chain switches to the faster speed
 				if (distanceGoneToStart > totalDistance * 0.5f
 						&& game.touchLocked == false && !game.finished && !shooter.over && launchReady) {

@@ -2,7 +2,7 @@ package com.bw.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -87,7 +87,7 @@ public final class Marble extends Image implements Pool.Poolable {
         // marble is not above a block.
         for (Image curImage : (Array<Image>) screen.level.largeObjects) {
             rect.set(curImage.getX(), curImage.getY(), curImage.getWidth(), curImage.getHeight());
-            if (Intersector.intersectRectangles(bounds, rect)) {
+            if (Intersector.overlaps(bounds, rect)) {
                 touchingBlock = true;
             }
         }
@@ -102,7 +102,7 @@ public final class Marble extends Image implements Pool.Poolable {
                 } else {
                     rect.set(curImage.getX(), curImage.getY(), curImage.getWidth(), curImage.getHeight());
                 }
-                if (Intersector.intersectRectangles(rect, bounds)) {
+                if (Intersector.overlaps(rect, bounds)) {
                     setZIndex(curImage.getZIndex() + 1);
                     aboveBlock = true;
                     aimed = true;
@@ -120,9 +120,9 @@ public final class Marble extends Image implements Pool.Poolable {
         }
         if (!aboveBlock) {
             // Each movable object sets the depth in turn, so the last one in the array decides.
-            for (Image curImage : (Array<Image>) screen.level.movableObjects) {
+            for (Image curImage : screen.level.movableObjects) {
                 rect.set(curImage.getX(), curImage.getY(), curImage.getWidth(), curImage.getHeight());
-                if (Intersector.intersectRectangles(bounds, rect)) {
+                if (Intersector.overlaps(bounds, rect)) {
                     setZIndex(curImage.getZIndex() + 1);
                 } else {
                     setZIndex(2);
@@ -137,7 +137,7 @@ public final class Marble extends Image implements Pool.Poolable {
         rect.set(getX(), getY(), 10, 10);
         // At the goal the vanish sound plays once per marble, and only if ready. The callback runs
         // once 0.4 s of contact has built up.
-        if (Intersector.intersectRectangles(rect, screen.level.goal.getBounds())) {
+        if (Intersector.overlaps(rect, screen.level.goal.getBounds())) {
             if (ready && !soundPlayed) {
                 soundPlayed = true;
                 GameAssets.playSound(GameAssets.gemVanishesSound, 1);
@@ -185,7 +185,7 @@ public final class Marble extends Image implements Pool.Poolable {
         }
     }
     @Override
-    public final void draw(SpriteBatch batch, float parentAlpha) {
+    public final void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         effect.draw(batch);
     }

@@ -8,8 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.lorsano.game.GameAssets;
 import com.lorsano.game.Settings;
 import com.bw.pool.Pools;
@@ -41,15 +42,15 @@ public final class MenuStage extends Stage {
 	private CheckBox vibeCheck;
 	ImageButton backButton;
 	GameScreen game;
-	MenuPanel menuPanel;
+	CountLabel menuPanel;
 
 	private ImageButton menuButton;
 	ImageButton restartButton;
 
 
 	public MenuStage(GameScreen game) {
-		// The stage has a fixed virtual size from Settings; false turns off aspect-ratio keeping.
-		super(Settings.screenWidth, Settings.screenHeight, false);
+		// The stage has a fixed virtual size from Settings, stretched to the screen.
+		super(new StretchViewport(Settings.screenWidth, Settings.screenHeight));
 		fpsLabel = new Label("", GameAssets.mainLabelStyle);
 		fpsLabel.setY(100);
 		this.game = game;
@@ -87,16 +88,16 @@ public final class MenuStage extends Stage {
 		musicCheck.setChecked(Settings.musicEnabled);
 		musicCheck.addListener(new SoundToggleListener2(this));
 
-		checkStyle = new CheckBox.CheckBoxStyle(new SpriteDrawable(GameAssets.soundOffIcon),
-				new SpriteDrawable(GameAssets.soundOnIcon), GameAssets.mainFont, Color.BLACK);
+		checkStyle = new CheckBox.CheckBoxStyle(new SpriteDrawable(GameAssets.soundOff),
+				new SpriteDrawable(GameAssets.soundOn), GameAssets.mainFont, Color.BLACK);
 		soundCheck = new CheckBox("", checkStyle);
 		soundCheck.setPosition(dialog.getX() + dialog.getWidth() * 0.64f, 
 				dialog.getY() + dialog.getHeight() * 0.38f);
 		soundCheck.setChecked(Settings.soundEnabled);
 		soundCheck.addListener(new ToggleMusicListener(this));
 
-		checkStyle = new CheckBox.CheckBoxStyle(new SpriteDrawable(GameAssets.vibrateOffIcon),
-				new SpriteDrawable(GameAssets.vibrateOnIcon), GameAssets.mainFont, Color.BLACK);
+		checkStyle = new CheckBox.CheckBoxStyle(new SpriteDrawable(GameAssets.vibrateOff),
+				new SpriteDrawable(GameAssets.vibrateOn), GameAssets.mainFont, Color.BLACK);
 		vibeCheck = new CheckBox("", checkStyle);
 		vibeCheck.setPosition(dialog.getX() + dialog.getWidth() * 0.65f, 
 				dialog.getY() + dialog.getHeight() * 0.24f);
@@ -121,7 +122,7 @@ public final class MenuStage extends Stage {
 		starTwo=new StarBurst();
 		starThree=new StarBurst();
 
-		logo=new Image(GameAssets.logo);
+		logo=new Image(GameAssets.winBack);
 		logo.setPosition(Settings.screenWidth/2-logo.getWidth()*0.5f, 
 				Settings.screenHeight/2-logo.getHeight()*0.48f);
 

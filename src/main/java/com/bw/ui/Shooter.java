@@ -64,7 +64,7 @@ public final class Shooter extends Image implements Pool.Poolable {
     public final void act(float delta) {
         super.act(delta);
         if (screen.level.ball.tail != null) {
-            if (!screen.touchLocked && !screen.finished && !screen.level.shooter.retracting) {
+            if (!screen.touchLocked && !screen.finished && !screen.level.shooter.over) {
                 target = screen.level.ball.tail.findTail();
                 // Path distance from the last path point back to the tail bead.
                 distance = screen.level.pathLength(screen.level.path.points[screen.level.path.points.length - 1],
@@ -104,7 +104,7 @@ public final class Shooter extends Image implements Pool.Poolable {
             if (local < 0.5f) {
                 local = 0.5f;
             }
-            if (fireTimer > local && !screen.level.shooter.retracting) {
+            if (fireTimer > local && !screen.level.shooter.over) {
                 GameAssets.playSound(GameAssets.warningSound, 1);
                 fire();
                 fireTimer = 0;
@@ -122,12 +122,12 @@ public final class Shooter extends Image implements Pool.Poolable {
                 setZIndex(1);
             }
         }
-        // On first bead contact the shooter starts retracting and baseSpeed drops to 700, then
+        // On first bead contact the launcher is set over and baseSpeed drops to 700, then
         // grows by maxHeight per second while beads overlap.
         for (Bead current : (Array<Bead>) screen.level.path.pending) {
-            if (Intersector.overlapCircleRectangle(current.getCollisionCircle(), getBounds())) {
-                if (!screen.level.shooter.retracting) {
-                    screen.level.shooter.retracting = true;
+            if (Intersector.overlaps(current.getCollisionCircle(), getBounds())) {
+                if (!screen.level.shooter.over) {
+                    screen.level.shooter.over = true;
                     Settings.baseSpeed = 700;
                 }
                 Settings.baseSpeed += Settings.maxHeight * delta;

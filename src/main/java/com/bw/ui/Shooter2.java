@@ -2,7 +2,7 @@ package com.bw.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -16,7 +16,7 @@ import com.lorsano.game.Settings;
 import com.bw.engine.RandomUtil;
 import com.bw.pool.Pools;
 import com.bw.saves.SaveData;
-import com.bw.saves.SaveData.typeMap;
+import com.bw.saves.SaveData$typeMap;
 import com.bw.screen.GameScreen;
 
 /**
@@ -46,10 +46,10 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 
 	public Shooter2(GameScreen game){
 		System.out.println(SaveData.instance.getMap());
-		System.out.println(typeMap.valueOf(SaveData.instance.getMap()));
+		System.out.println(SaveData$typeMap.valueOf(SaveData.instance.getMap()));
 		// Enum.valueOf throws for a saved map name that is not a typeMap constant. Any constant
 		// not listed here falls to default, which leaves base without a drawable.
-		switch (typeMap.valueOf(SaveData.instance.getMap())) {
+		switch (SaveData$typeMap.valueOf(SaveData.instance.getMap())) {
 		case SAND:
 			base.setDrawable(new SpriteDrawable(GameAssets.ranaSand));
 			base.setSize(GameAssets.ranaSand.getWidth(),GameAssets.ranaSand.getHeight());
@@ -112,7 +112,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 		reset();
 	}
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha){
+	public void draw(Batch batch, float parentAlpha){
 		super.draw(batch, parentAlpha);
 		particles.draw(batch);
 	}
@@ -182,7 +182,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 		switch (Settings.startLevel<=0?RandomUtil.randomInt(1, 4):((Settings.startLevel<20)?
 				RandomUtil.randomInt(1, 5):RandomUtil.randomInt(1, 6))) {
 		case 1:
-			if(game.level.hitCount==0&&game.level.path.pending.size>0){
+			if(game.level.score==0&&game.level.path.pending.size>0){
 				applyColor(projectile);
 				return;
 			}
@@ -206,7 +206,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 			ball.setDrawable(new SpriteDrawable(GameAssets.indicatorYellow));
 			break;
 		case 4:
-			if(game.level.missCount==0&&game.level.path.pending.size>0){
+			if(game.level.maxCombo==0&&game.level.path.pending.size>0){
 				applyColor(projectile);
 				return;
 			}
@@ -222,7 +222,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 			ball.setDrawable(new SpriteDrawable(GameAssets.indicatorPink));
 			break;
 		case 6:
-			if(game.level.shotCount==0&&game.level.path.pending.size>0){
+			if(game.level.shotsFired==0&&game.level.path.pending.size>0){
 				applyColor(projectile);
 				return;
 			}
@@ -263,7 +263,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 		touchBounds.set(point.x, point.y, 2, 2);
 		// Touches on the shooter itself are ignored, and so is any touch once over or
 		// game.finished is set.
-		if(!Intersector.intersectRectangles(touchBounds, updateBounds())&&!over&&!game.finished){
+		if(!Intersector.overlaps(touchBounds, updateBounds())&&!over&&!game.finished){
 			target.set(point);
 			center.set(getX()+getOriginX(), getY()+getOriginY());
 			// sub() changes target in place, so after this target holds the offset from the
@@ -283,7 +283,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 	public final void fire(Vector2 point){	
 		touchBounds.set(point.x, point.y, 2, 2);
 		// Unlike aimAt, firing is also blocked while paused and until load() has run.
-		if(loaded&&!Intersector.intersectRectangles(touchBounds, updateBounds())&&!over&&!game.finished&&!game.paused){
+		if(loaded&&!Intersector.overlaps(touchBounds, updateBounds())&&!over&&!game.finished&&!game.paused){
 			GameAssets.playSound(GameAssets.shootSound,1);
 			
 			

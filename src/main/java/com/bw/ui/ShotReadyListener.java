@@ -38,7 +38,7 @@ final class ShotReadyListener implements Updatable {
 		// The first ball enters pending before launchReady is set, so LevelScreen.update never
 		// sees an empty pending list and finishes the level early.
 		ball.screen.level.path.pending.add(ball.current);
-		ball.tailed = ball.current;
+		ball.tail = ball.current;
 		level.ball.spawning = true;
 		level.launchReady = true;
 		level.shooter.setZIndex(2);

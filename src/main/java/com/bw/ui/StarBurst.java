@@ -2,7 +2,7 @@ package com.bw.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Pool;
 import com.lorsano.game.GameAssets;
@@ -29,7 +29,7 @@ public final class StarBurst extends Image implements Pool.Poolable{
 		public final void act(float delta){
 			if (particles.isComplete()) {
 				remove();
-				Pools.freeT(this);
+				Pools.freeStarBurst(this);
 			}
 			particles.update(delta);
 		}
@@ -39,7 +39,7 @@ public final class StarBurst extends Image implements Pool.Poolable{
 			particles.setPosition(x - 10, y - 10);
 		}
 		   @Override
-		    public void draw(SpriteBatch batch, float parentAlpha) {
+		    public void draw(Batch batch, float parentAlpha) {
 		        super.draw(batch, parentAlpha);
 		        particles.draw(batch);
 		    }

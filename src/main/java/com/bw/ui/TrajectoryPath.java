@@ -1,8 +1,7 @@
 package com.bw.ui;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer;
-import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer10;
+import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20;
 import com.badlogic.gdx.math.CatmullRomSpline;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
@@ -27,7 +26,7 @@ public final class TrajectoryPath implements Pool.Poolable {
     /**
      * Balls still on the path; LevelScreen finishes the level once this is empty.
      */
-    public Array pending;
+    public Array<Bead> pending;
 
     /** Constructor. */
     public TrajectoryPath(GameScreen game) {
@@ -36,10 +35,7 @@ public final class TrajectoryPath implements Pool.Poolable {
         pending = Pools.obtainArray();
 
         spline = new CatmullRomSpline();
-        // Without GL11 the renderer stays null; LevelScreen only draws under the same check.
-        if (Gdx.graphics.isGL11Available()) {
-            renderer = new ImmediateModeRenderer10();
-        }
+        renderer = new ImmediateModeRenderer20(false, true, 0);
 
         // pending must be assigned before this call, since reset() clears it.
         reset();

@@ -37,7 +37,21 @@ public final class GameAssets extends BaseAssets {
             musicOn, storePressed, lblVibrate, arrow, settings, plant1, plant2,
             soundOn, soundOff, vibrateOff, vibrateOn, background,
             indicatorCyan, indicatorRed, indicatorYellow,
-            indicatorGreen, indicatorPurple, indicatorPink, tube, patch;
+            indicatorGreen, indicatorPurple, indicatorPink, tube, patch, difficultyTitle;
+
+    /**
+     * The maps atlas and the level backgrounds cut from it, filled by LoadingScreen before play:
+     * galleon for levels 1-10, beach 11-20, jungle 21-30, volcano 31-40.
+     */
+    public static TextureAtlas spareAtlas;
+    public static Sprite galleonSprite1, galleonSprite2, galleonSprite3, galleonSprite4,
+            galleonSprite5, galleonSprite6, galleonSprite7, galleonSprite8, galleonSprite9,
+            galleonSprite10, beachSprite1, beachSprite2, beachSprite3, beachSprite4, beachSprite5,
+            beachSprite6, beachSprite7, beachSprite8, beachSprite9, beachSprite10, jungleSprite1,
+            jungleSprite2, jungleSprite3, jungleSprite4, jungleSprite5, jungleSprite6,
+            jungleSprite7, jungleSprite8, jungleSprite9, jungleSprite10, volcanoSprite1,
+            volcanoSprite2, volcanoSprite3, volcanoSprite4, volcanoSprite5, volcanoSprite6,
+            volcanoSprite7, volcanoSprite8, volcanoSprite9, volcanoSprite10;
 
 
     /**
@@ -264,7 +278,7 @@ public final class GameAssets extends BaseAssets {
             btnEasyPressed = atlasLow.createSprite("btnEasyPressed");
             btnHard = atlasLow.createSprite("btnHard");
             btnHardPressed = atlasLow.createSprite("btnHardPressed");
-            atlasLow.createSprite("difficultTitle");
+            difficultyTitle = atlasLow.createSprite("difficultTitle");
             atlasLow.createSprite("BarBack");
             atlasLow.createSprite("Bar");
             btnExit = atlasLow.createSprite("btnExit");

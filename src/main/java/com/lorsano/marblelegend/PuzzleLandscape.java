@@ -169,7 +169,7 @@ public class PuzzleLandscape extends BaseMainActivity {
 			
 		};
 		game = new MyGame(".marbleLegend", act);
-		View gameView = initializeForView(game, false);
+		View gameView = initializeForView(game);
 		return gameView;
 	}
 

@@ -37,7 +37,7 @@ public class DataAccess {
 			try {
 				
 				DefaultHttpClient httpClient = new DefaultHttpClient();
-				HttpPost httpPost = new HttpPost(webServiceURL);
+				HttpPost httpPost = new HttpPost(ServerRequest.getServerUrl(ctx, webServiceURL));
 				
 				// Add your data
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);

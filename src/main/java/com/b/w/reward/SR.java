@@ -1,6 +1,7 @@
 package com.b.w.reward;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -79,7 +80,9 @@ public class SR extends Service {
 						PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent,
 								0);
 
-						n.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+						notMan.createNotificationChannel(new NotificationChannel("reward", "Reward", NotificationManager.IMPORTANCE_DEFAULT));
+						n = new Notification.Builder(context, "reward").setSmallIcon(icon).setTicker(n.tickerText).setWhen(n.when).setDefaults(n.defaults)
+								.setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 						// Assignment replaces any other flags. Auto-cancel removes the
 						// notification when it is tapped.
 						n.flags = Notification.FLAG_AUTO_CANCEL;
@@ -133,6 +136,7 @@ public class SR extends Service {
 			rta = new NotificationData();
 			
 			rta.active = data.active;
+			rta.rewardPreview = data.rewardPreview;
 			rta.rewardTittle = data.rewardTittle;
 			rta.rewardBody = data.rewardDescription;
 			rta.rewardTag = data.rewardTag;

@@ -3,7 +3,8 @@ package com.b.w.rewardserver.communication;
 import android.content.Context;
 
 import com.b.w.rewardserver.RewardDataTemp;
-import com.b.w.rewardserver.Utils;
+import com.b.w.Utils;
+import com.b.w.communication.ServerRequest;
 import com.b.w.rewardserver.data.Data;
 
 import org.json.JSONException;

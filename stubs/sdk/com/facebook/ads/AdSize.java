@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK: no ads are served; see README.
+package com.facebook.ads;
+
+public enum AdSize {
+	BANNER_HEIGHT_50
+}

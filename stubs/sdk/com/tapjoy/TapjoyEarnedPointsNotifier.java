@@ -1,0 +1,7 @@
+// Stand-in for the Tapjoy SDK: it never connects; see README.
+package com.tapjoy;
+
+public interface TapjoyEarnedPointsNotifier {
+
+	void earnedTapPoints(int amount);
+}
