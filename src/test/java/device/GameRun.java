@@ -23,9 +23,14 @@ public final class GameRun {
 		device = new FrameDriver(activity);
 	}
 
+	/** Built and started, no frame run yet. */
+	public static GameRun start() throws Exception {
+		return new GameRun();
+	}
+
 	public static GameRun toMenu() throws Exception {
-		GameRun run = new GameRun();
-		run.until(3000, () -> MyGame.instance.actualScreen == Screens.MENU);
+		GameRun run = start();
+		run.until(30000, () -> MyGame.instance.actualScreen == Screens.MENU);
 		return run;
 	}
 

@@ -48,6 +48,7 @@ public final class MainMenuScreen extends BaseScreen {
 		this.stage.addActor(this.logo);
 		this.stage.addActor(this.playButton);
 		this.stage.addActor(this.moreGamesButton);
+		this.stage.addActor(this.exitButton);
 		game.activityHandler.screenChanged("MainMenu");
 	}
 	
