@@ -28,7 +28,7 @@ public class Start {
 		try {
 			PuzzleLandscape activity = Robolectric.buildActivity(PuzzleLandscape.class).setup().get();
 			FrameDriver device = new FrameDriver(activity);
-			device.framesUntil(3000, () -> MyGame.instance.actualScreen == Screens.MENU);
+			device.framesUntil(30000, () -> MyGame.instance.actualScreen == Screens.MENU);
 			for (String step : System.getProperty("script", "").trim().split("\\s+")) {
 				if (step.isEmpty()) continue;
 				System.out.println("> " + step);
