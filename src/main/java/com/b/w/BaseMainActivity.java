@@ -643,6 +643,7 @@ public abstract class BaseMainActivity extends AndroidApplication implements
 								|| (!adMobView.getAdUnitId().equals(
 										adToShow.getAdLocation()))) {
 
+							layout.removeView(adMobView);
 							adMobView = new AdView(getApplicationContext());
 							adMobView.setAdSize(AdSize.BANNER);
 
@@ -708,6 +709,7 @@ public abstract class BaseMainActivity extends AndroidApplication implements
 								|| ((facebookView != null) && (!facebookView
 										.getTag().toString().equals(adToShow
 												.getAdLocation())))) {
+							layout.removeView(facebookView);
 							facebookView = new com.facebook.ads.AdView(
 									BaseMainActivity.this,
 									adToShow.getAdLocation(),
