@@ -115,14 +115,15 @@ public final class MapEditorScreen extends BaseScreen {
 
 	@Override
 	public boolean keyDown(int keyCode) {
+		touchPoint = stage.screenToStageCoordinates(touchPoint.set(Gdx.input.getX(), Gdx.input.getY()));
 		switch (keyCode) {
 		case Keys.K:
-			// Each placing key centres the new object on the pointer's raw screen position and
+			// Each placing key centres the new object on the pointer in stage coordinates and
 			// records it in both objects and undoStack.
 			lastObject = new MapObject((Sprite) null, this,
 					ObjectBin$typeObject.BRIDGEPLATFORM2);
-			lastObject.setPosition(Gdx.input.getX() - lastObject.getWidth()
-					/ 2f, Gdx.input.getY() - lastObject.getHeight() / 2f);
+			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
+					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
 			objects.add(lastObject);
 			undoStack.add(lastObject);
@@ -130,8 +131,8 @@ public final class MapEditorScreen extends BaseScreen {
 		case Keys.L:
 			lastObject = new MapObject((Sprite) null, this,
 					ObjectBin$typeObject.BRIDGEPLATFORM);
-			lastObject.setPosition(Gdx.input.getX() - lastObject.getWidth()
-					/ 2f, Gdx.input.getY() - lastObject.getHeight() / 2f);
+			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
+					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
 			objects.add(lastObject);
 			undoStack.add(lastObject);
@@ -139,8 +140,8 @@ public final class MapEditorScreen extends BaseScreen {
 		case Keys.W:
 			lastObject = new MapObject((Sprite) null, this,
 					ObjectBin$typeObject.Normal);
-			lastObject.setPosition(Gdx.input.getX() - lastObject.getWidth()
-					/ 2f, Gdx.input.getY() - lastObject.getHeight() / 2f);
+			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
+					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
 			objects.add(lastObject);
 			undoStack.add(lastObject);
@@ -148,24 +149,24 @@ public final class MapEditorScreen extends BaseScreen {
 		case Keys.I:
 			lastObject = new MapObject(GameAssets.outFrames[0], this,
 					ObjectBin$typeObject.BALLIN);
-			lastObject.setPosition(Gdx.input.getX() - lastObject.getWidth()
-					/ 2f, Gdx.input.getY() - lastObject.getHeight() / 2f);
+			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
+					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
 			objects.add(lastObject);
 			undoStack.add(lastObject);
 			break;
 		case Keys.O:
 			lastObject = new MapObject(GameAssets.patch, this, ObjectBin$typeObject.BALLOUT);
-			lastObject.setPosition(Gdx.input.getX() - lastObject.getWidth()
-					/ 2f, Gdx.input.getY() - lastObject.getHeight() / 2f);
+			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
+					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
 			objects.add(lastObject);
 			undoStack.add(lastObject);
 			break;
 		case Keys.T:
 			lastObject = new MapObject(GameAssets.tube, this, ObjectBin$typeObject.Normal);
-			lastObject.setPosition(Gdx.input.getX() - lastObject.getWidth()
-					/ 2f, Gdx.input.getY() - lastObject.getHeight() / 2f);
+			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
+					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
 			objects.add(lastObject);
 			undoStack.add(lastObject);
@@ -173,8 +174,8 @@ public final class MapEditorScreen extends BaseScreen {
 		case Keys.Q:
 			lastObject = new MapObject((Sprite) null, this,
 					ObjectBin$typeObject.BRIDGE);
-			lastObject.setPosition(Gdx.input.getX() - lastObject.getWidth()
-					/ 2f, Gdx.input.getY() - lastObject.getHeight() / 2f);
+			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
+					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
 			objects.add(lastObject);
 			undoStack.add(lastObject);
@@ -191,8 +192,8 @@ public final class MapEditorScreen extends BaseScreen {
 		case Keys.Y:
 			lastObject = new MapObject(GameAssets.rana, this,
 					ObjectBin$typeObject.SHOOTER);
-			lastObject.setPosition(Gdx.input.getX() - lastObject.getWidth()
-					/ 2f, Gdx.input.getY() - lastObject.getHeight() / 2f);
+			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
+					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
 			objects.add(lastObject);
 			undoStack.add(lastObject);
@@ -224,6 +225,8 @@ public final class MapEditorScreen extends BaseScreen {
 		case Keys.S:
 			// The level field must hold an integer; Integer.parseInt throws NumberFormatException
 			// otherwise.
+			SaveData.instance.getMapObjectArray().clear();
+			SaveData.instance.getMyVectors().clear();
 			SaveData.instance.passmapObject(objects);
 			SaveData.instance.setMap(SaveData$typeMap.GALEON.toString());
 			SaveData.instance.setBall(Integer.parseInt(levelNameField.getText()));
@@ -236,10 +239,10 @@ public final class MapEditorScreen extends BaseScreen {
 			SaveData.save();
 			break;
 		case Keys.B:
-			// Takes the newest placed object off the stage; an empty stack does nothing.
+			// Takes the newest placed object off the stage and out of objects; an empty stack does nothing.
 			if (!undoStack.isEmpty()) {
 				lastObject = (MapObject) undoStack.pop();
-				lastObject.remove();
+				lastObject.destroy();
 			}
 			break;
 		case Keys.A:
