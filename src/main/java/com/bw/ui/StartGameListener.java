@@ -15,7 +15,9 @@ final class StartGameListener extends ClickListener {
 	public final void clicked(InputEvent event, float x, float y) {
 		GameAssets.playSound(GameAssets.count0Sound, 1);
 		super.clicked(event, x, y);
-		// Switches screen last, after the click sound and the base click handling have run.
+		// Switches screen last, after the click sound and the base click handling have run. A paused
+		// stage does not act, so the game is unpaused for the fade to run.
+		game.paused = false;
 		game.game.setActualScreen(Screens.GAME, game.stage);
 	}
 }
