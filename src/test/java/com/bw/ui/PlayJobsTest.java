@@ -40,14 +40,19 @@ public class PlayJobsTest {
 		Settings.prefs = null;
 		GameSave.instance = null;
 		GameSave.instanceHard = null;
+		random(new Random());
 		run = GameRun.toMenu();
+	}
+
+	static void random(Random random) throws Exception {
+		Field field = RandomUtil.class.getDeclaredField("random");
+		field.setAccessible(true);
+		field.set(null, random);
 	}
 
 	/** The rolls RandomUtil.randomInt(1, 5) gives in turn; the last one repeats. */
 	static void rolls(final int... rolls) throws Exception {
-		Field random = RandomUtil.class.getDeclaredField("random");
-		random.setAccessible(true);
-		random.set(null, new Random() {
+		random(new Random() {
 			int next;
 			@Override
 			public double nextDouble() {
