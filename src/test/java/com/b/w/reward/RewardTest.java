@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,7 +27,6 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import android.app.AlarmManager;
@@ -40,7 +38,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
-import com.b.w.PublisherSDK;
 import com.lorsano.marblelegend.PuzzleLandscape;
 
 import server.PublisherServer;
@@ -52,12 +49,6 @@ public class RewardTest {
 	static final String HOST = "com.lorsano.marblelegend.PuzzleLandscape$1";
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 	final Application app = RuntimeEnvironment.getApplication();
-
-	/** PuzzleLandscape's start leaves the ad SDK loaded, which later tests in this JVM do not expect. */
-	@After
-	public void forgetTheAdSdk() {
-		ReflectionHelpers.setStaticField(PublisherSDK.class, "instance", null);
-	}
 
 	/** Records what RewardsManager hands to PuzzleLandscape's IRewardEvents, then runs the host's own code. */
 	@Implements(className = HOST, isInAndroidSdk = false)
