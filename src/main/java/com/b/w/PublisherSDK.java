@@ -115,7 +115,8 @@ public class PublisherSDK {
 	}
 	
 	protected static void destroy(){
-		events.onLogger("On destroy called");
+		if (events != null)
+			events.onLogger("On destroy called");
 		instance.db.close();
 		instance = null;
 	}
@@ -209,15 +210,18 @@ public class PublisherSDK {
 		String[] cond = {instance.data.getCountry(), instance.data.getActualVersion()};
 	    Cursor c = db.rawQuery("SELECT * FROM games_on_load WHERE country = ? AND version = ?", cond);
 	    if (c.getCount() == 0){
+	    	c.close();
 	    	//only the country
 	    	String[] cond2 = {instance.data.getCountry()};
 	    	c = db.rawQuery("SELECT * FROM games_on_load WHERE country = ? AND version = '*'", cond2);
         	if (c.getCount() == 0){
+        		c.close();
         		String[] countryCond = {instance.data.getCountry()};
         		//only the version
         		String[] cond3 = {instance.data.getActualVersion()};
         		c = db.rawQuery("SELECT * FROM games_on_load WHERE country = '*' AND version = ?", cond3);
         		if (c.getCount() == 0){
+        			c.close();
         			//generic, no country no version
         			c = db.rawQuery("SELECT * FROM games_on_load WHERE country = '*' AND version = '*'", null);
         		}
@@ -238,6 +242,7 @@ public class PublisherSDK {
         	id.setOnCloseUrl(c.getString(c.getColumnIndex("on_close_url")));
         	instance.Log(id.toString());
         }
+        c.close();
         
         
         
@@ -252,7 +257,7 @@ public class PublisherSDK {
 	 * or the SDK is not loaded.
 	 */
 	public static AdConfig getAdConfig(AdEvents event, String screen, boolean toShow){
-		instance.Log("getAdConfig: event="+event.toString()+", screen="+screen);
+		Log("getAdConfig: event="+event.toString()+", screen="+screen);
 		AdConfig ad = null;
 		if (instance != null && (instance == null || instance.getSdkLoaded())){
 			Cursor c = null;
@@ -260,12 +265,15 @@ public class PublisherSDK {
 				//SPECIFIC SCREEN for specific country and version
 				c = instance.getAdFromDataBase(event.toString(), instance.data.getCountry(), instance.data.getActualVersion() , screen);
 				if (c.getCount() == 0){
+					c.close();
 					//SPECIFIC SCREEN for specific country and ALL VERSIONS
 					c = instance.getAdFromDataBase(event.toString(), instance.data.getCountry(), "*" , screen);
 					if (c.getCount() == 0){
+						c.close();
 						//SPECIFIC SCREEN for ALL COUNTRIES and specific version
 						c = instance.getAdFromDataBase(event.toString(), "*", instance.data.getActualVersion() , screen);
 						if (c.getCount() == 0){
+							c.close();
 							//SPECIFIC SCREEN for ALL COUNTRIES and ALL VERSIONS
 							c = instance.getAdFromDataBase(event.toString(), "*", "*" , screen);
 						}
@@ -273,15 +281,20 @@ public class PublisherSDK {
 				}
 			}
 			if (c == null || (c != null && c.getCount() == 0)){
+				if (c != null)
+					c.close();
 				//any screen, specific country, specific version
 				c = instance.getAdFromDataBase(event.toString(), instance.data.getCountry(), instance.data.getActualVersion() , "*");
 				if (c.getCount() == 0){
+					c.close();
 					//any screen, specific country, ANY VERSIONS
 					c = instance.getAdFromDataBase(event.toString(), instance.data.getCountry(), "*" , "*");
 					if (c.getCount() == 0){
+						c.close();
 						//any screen, ALL COUNTRIES, specific version
 						c = instance.getAdFromDataBase(event.toString(), "*", instance.data.getActualVersion() , "*");
 						if (c.getCount() == 0){
+							c.close();
 							//ALL COUNTRIES, ALL VERSIONS, ALL SCREENS
 							c = instance.getAdFromDataBase(event.toString(), "*", "*" , "*");
 						}
@@ -331,9 +344,10 @@ public class PublisherSDK {
 	        	ad = new AdConfig();
 	        	instance.fillAdConfigWithCursor(ad, c, repeated);
 			}
+			c.close();
 				
 		} else {
-			instance.Log("sdk not loaded");
+			Log("sdk not loaded");
 		}
 		return ad;
 	}
@@ -377,6 +391,7 @@ public class PublisherSDK {
         	ad = new AdConfig();
         	instance.fillAdConfigWithCursor(ad, c, 0);
         }
+		c.close();
 		return ad;
 	}
 	
@@ -401,7 +416,7 @@ public class PublisherSDK {
 	
 	
 	//Auxiliar
-	public void Log(String log){
+	public static void Log(String log){
 		// Messages go only to the listener. With no listener set, they are dropped.
 		if (events != null)
 			events.onLogger(log+"\n\n");

@@ -24,6 +24,7 @@ public class PuzzleLandscape extends BaseMainActivity {
 	AdTypes adTypeAfterFirstLoading;
 	AdTypes adTypeMoreGames;
 	AdTypes adTypeOnExit;
+	boolean unityResultSeen;
 	@Override
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
@@ -218,8 +219,12 @@ public class PuzzleLandscape extends BaseMainActivity {
 	}
 	@Override
 	public void onAdCached(AdTypes adType, boolean success) {
-		if (adTypeAfterFirstLoading != null && adTypeAfterFirstLoading.equals(AdTypes.unity_video) && adType.equals(AdTypes.unity_video))
-			showAd(AdEvents.afterFirstLoading);
+		// Only Unity's first video result can show the afterFirstLoading ad; later ones come after other events.
+		if (!unityResultSeen && adType.equals(AdTypes.unity_video)) {
+			unityResultSeen = true;
+			if (success && adTypeAfterFirstLoading != null && adTypeAfterFirstLoading.equals(AdTypes.unity_video))
+				showAd(AdEvents.afterFirstLoading);
+		}
 	}
 	@Override
 	public void onAdCached(String tag, boolean success) {

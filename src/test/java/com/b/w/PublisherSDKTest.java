@@ -29,10 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -243,6 +245,27 @@ public class PublisherSDKTest {
 	}
 
 	@Test
+	public void onlyUnitysFirstVideoResultCanShowTheAfterFirstLoadingAd() throws Exception {
+		serve("1 * * 0 0 0", "1 * * afterFirstLoading * unity_video 1 1 0 0");
+		start(PuzzleLandscape.class, "");
+		until(() -> logged("Publisher SDK", "cache adCalled: AdToShow:AdConfig [id=1,") && logged("Unity Ads", "onFetchFailed"));
+		// a later fetch, as after a win video, reports as the Unity listener does
+		PublisherSDK.events.onAdCached(AdTypes.unity_video, true);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(logged("Publisher SDK", "show adCalled: AdToShow:AdConfig [id=1,"));
+	}
+
+	@Test
+	public void noConfigBeforeLoadingAndDestroyWithoutAListenerClosesTheDatabase() throws Exception {
+		assertNull(PublisherSDK.getAdConfig(AdEvents.win, true));
+		PublisherSDK.events = null;
+		PublisherSDK.init(start(Activity.class, ""));
+		SQLiteDatabase db = PublisherSDK.instance.db;
+		PublisherSDK.onDestroy();
+		assertFalse(db.isOpen());
+	}
+
+	@Test
 	public void installMessageReachesTheServer() throws Exception {
 		answer("{}");
 		PuzzleLandscape activity = start(PuzzleLandscape.class, "ar");
@@ -303,6 +326,7 @@ public class PublisherSDKTest {
 	public void backupsAreFoundByIdAmongBackupRowsOnly() throws Exception {
 		serve("1 * * 0 0 0", "1 * * win * unity_video 2 1 0 2", "2 * * win * chartboost_interstitial 1 1 1 3",
 				"3 * * win * heyzap_video 1 1 1 0", "4 * * lose * startapp_interstial 1 1 0 1");
+		ShadowCloseGuard.reset();
 		load(start(Activity.class, ""));
 		com.b.w.data.AdConfig win = PublisherSDK.getAdConfig(AdEvents.win, true);
 		assertEquals(1, win.getId());
@@ -310,6 +334,8 @@ public class PublisherSDKTest {
 		assertEquals(3, PublisherSDK.getBackUpAd(PublisherSDK.getBackUpAd(win)).getId());
 		assertNull(PublisherSDK.getBackUpAd(PublisherSDK.getBackUpAd(PublisherSDK.getBackUpAd(win))));
 		assertNull(PublisherSDK.getBackUpAd(PublisherSDK.getAdConfig(AdEvents.lose, true)));
+		// neither loading nor a lookup leaves a cursor open
+		for (Throwable open : ShadowCloseGuard.getErrors()) assertFalse(open.getMessage(), open.getMessage().contains("Cursor"));
 	}
 
 	@Test

@@ -27,8 +27,8 @@ import org.json.JSONObject;
 
 public class DataAccess {
 
-	public static final String webServiceURL = "http://203.0.113.1/games/webService.php";
-	public static final String initDataUrl = "http://203.0.113.1/publisher/initData.php";
+	public static final String webServiceURL = "https://203.0.113.1/games/webService.php";
+	public static final String initDataUrl = "https://203.0.113.1/publisher/initData.php";
 	
 	public static void sendInstallMessage(Context ctx, Data initData, String utm_source, String utm_medium, String utm_term,
 			String utm_content, String utm_campaign) {
@@ -56,6 +56,7 @@ public class DataAccess {
 				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 	    		
 	    		httpClient.execute(httpPost);
+	    		httpClient.getConnectionManager().shutdown();
 				
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -145,7 +146,7 @@ JSONArray adsInfo = info.getJSONArray("ads");
 			Log.d("", "Error getInitDataTempFromJson");
 		} catch(Exception e){
 			rta = null;
-			
+			e.printStackTrace();
 		}
 		
 		

@@ -59,7 +59,9 @@ public class DBOpener extends SQLiteOpenHelper{
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int olderVersion, int newVersion){
 	    // Upgrade policy: discard the data and start over
-	    db.execSQL(SQL_DELETE_ENTRIES);
+	    // execSQL runs one statement, so each drop runs on its own
+	    for (String statement : SQL_DELETE_ENTRIES.split(SEMI_COLON))
+	    	db.execSQL(statement);
 	    onCreate(db);
 	}
 	@Override

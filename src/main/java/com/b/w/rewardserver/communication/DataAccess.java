@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class DataAccess {
 	
-	private static final String notificationURL = "http://203.0.113.10/publisher/initReward.php";
+	private static final String notificationURL = "https://203.0.113.10/publisher/initReward.php";
 	
 	public static RewardDataTemp getNotificationData(Context context){
 		RewardDataTemp notification;
