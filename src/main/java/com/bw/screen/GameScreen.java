@@ -166,7 +166,7 @@ public final class GameScreen extends BaseScreen {
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		boolean handled = this.player.touchUp(x, y, pointer, button);
 		if (!handled) {
-			if (!this.touchLocked) {
+			if (!this.touchLocked && this.level.shooter != null) {
 				this.level.shooter.fire(this.touchPoint);
 			}
 			handled = this.stage.touchUp(x, y, pointer, button);

@@ -94,7 +94,7 @@ public final class MapEditorScreen extends BaseScreen {
 		// The sampled path is drawn in white only after A has run.
 		if (pathPoints != null) {
 			renderer.begin(camera.combined, GL20.GL_POINTS);
-			for (int i = 0; i < pathPoints.length - 1; i++) {
+			for (int i = 0; i < pathPoints.length; i++) {
 				Vector3 v0 = pathPoints[i];
 				renderer.color(1, 1, 1, 1);
 				renderer.vertex(v0.x, v0.y, 0);
@@ -223,13 +223,15 @@ public final class MapEditorScreen extends BaseScreen {
 			game.BackScreen(stage);
 			break;
 		case Keys.S:
-			// The level field must hold an integer; Integer.parseInt throws NumberFormatException
-			// otherwise.
+			// A ball count field that holds no integer keeps the ball count already in the save data.
 			SaveData.instance.getMapObjectArray().clear();
 			SaveData.instance.getMyVectors().clear();
 			SaveData.instance.passmapObject(objects);
 			SaveData.instance.setMap(SaveData$typeMap.GALEON.toString());
-			SaveData.instance.setBall(Integer.parseInt(levelNameField.getText()));
+			try {
+				SaveData.instance.setBall(Integer.parseInt(levelNameField.getText()));
+			} catch (NumberFormatException e) {
+			}
 
 			// The path is saved only once A has sampled one.
 			if (pathPoints != null) {
@@ -257,7 +259,11 @@ public final class MapEditorScreen extends BaseScreen {
 				}
 			
 				// Blue markers go on the first and last sampled points, both centred using
-				// startObject's size.
+				// startObject's size; the markers of an earlier A go first.
+				if (startObject != null)
+					startObject.destroy();
+				if (endObject != null)
+					endObject.destroy();
 				startObject = new MapObject(GameAssets.blueFrames[0], this, ObjectBin$typeObject.Normal);
 				startObject.setPosition(pathPoints[0].x -startObject.getWidth()/2, pathPoints[0].y-startObject.getHeight()/2);
 				endObject = new MapObject(GameAssets.blueFrames[0], this, ObjectBin$typeObject.Normal);

@@ -43,6 +43,10 @@ public class MapEditorTest {
 		run = GameRun.toMenu();
 		run.game().setActualScreen(Screens.CONSTRUCTOR, run.game().refToScreenActual.stage);
 		run.until(120, () -> run.game().refToScreenActual instanceof MapEditorScreen);
+		// S while the ball count field still holds its first text saves with the ball count it had
+		int ball = SaveData.instance.getBall();
+		run.device.key(KeyEvent.KEYCODE_S);
+		assertEquals(ball, new Json().fromJson(SaveData.class, Gdx.files.external("\\Desktop\\text.map").readString()).getBall());
 
 		keyAt(100, 200, KeyEvent.KEYCODE_Y); // shooter centred at the pointer
 		keyAt(300, 700, KeyEvent.KEYCODE_I); // goal

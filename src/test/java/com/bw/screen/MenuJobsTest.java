@@ -164,6 +164,17 @@ public class MenuJobsTest {
 		for (int i = 0; i < 10; i++) assertEquals(11 + i, levels.get(i).levelNumber + levels.get(i).groupOffset);
 		tap(screen(), "backButton");
 		to(Screens.MENU);
+
+		// the volcano opens its own levels, not the ones of the map opened before
+		tap(screen(), "playButton");
+		to(Screens.DIFFICULT);
+		tap(screen(), "easyButton");
+		to(Screens.PLANE);
+		tap(screen(), "volcanButton");
+		tap(screen(), "volcanButton");
+		to(Screens.LEVEL);
+		levels = levelButtons();
+		for (int i = 0; i < 10; i++) assertEquals(31 + i, levels.get(i).levelNumber + levels.get(i).groupOffset);
 	}
 
 	@Test
