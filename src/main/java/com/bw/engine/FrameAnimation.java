@@ -59,5 +59,6 @@ public final class FrameAnimation implements Pool.Poolable {
 		frameIndex = 0;
 		frameCount = 0;
 		frameDuration = 0.0f;
+		elapsed = 0.0f;
 	}
 }

@@ -11,13 +11,11 @@ public final class RandomUtil {
         return scaled + min;
     }
 
-    // Result lies in [1, max]; min is not used.
+    // Result lies in [min, max], each value equally likely.
     public static int randomInt(int min, int max) {
-        int range = max - 1;
+        int range = max - min + 1;
         double scaled = random.nextDouble() * (range);
-        // Rounding makes both ends half as likely as inner values. With max 3 the results 1, 2, 3
-        // have odds 1/4, 1/2, 1/4.
-        int result = (int) Math.round(scaled);
-        return result + 1;
+        int result = (int) scaled;
+        return result + min;
     }
 }

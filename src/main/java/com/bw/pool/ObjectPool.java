@@ -5,8 +5,8 @@ import com.badlogic.gdx.utils.Pool;
 import com.bw.screen.GameScreen;
 
 /**
- * Every obtained item stays listed in obtained until freed; free finds it with equals(), scanning
- * that list.
+ * Every obtained item stays listed in obtained until freed or until clear; free finds it with
+ * equals(), scanning that list.
  */
 public abstract class ObjectPool<T> extends Pool<T> {
 
@@ -22,6 +22,15 @@ public abstract class ObjectPool<T> extends Pool<T> {
 	public void free(T item) {
 		obtained.removeValue(item, false);
 		super.free(item);
+	}
+
+	/**
+	 * Drops the idle objects and forgets the obtained ones, which stay usable and can still be freed.
+	 */
+	@Override
+	public void clear() {
+		obtained.clear();
+		super.clear();
 	}
 
 	@Override

@@ -145,8 +145,8 @@ public final class Pools {
 	}
 
 	/**
-	 * Hands the new game to the pools whose objects take it, then clears their idle objects built
-	 * for the old game.
+	 * Hands the new game to the pools whose objects take it, then clears the pools of what was
+	 * built or handed out for the old game.
 	 */
 	public static void setGame(GameScreen game) {
 		chainSpawnerPool.game = game;
@@ -162,8 +162,8 @@ public final class Pools {
 		marblePool.game = game;
 		floatingLabelPool.game = game;
 
-		// clear() drops only idle objects, so later obtains build fresh ones with the new game;
-		// items already handed out stay listed in obtained.
+		// clear() drops idle objects, so later obtains build fresh ones with the new game, and
+		// forgets the items handed out before, so no pool keeps them from game to game.
 		floatingLabelPool.clear();
 		screenPool.clear();
 		shooterPool.clear();
@@ -171,6 +171,16 @@ public final class Pools {
 		chainSpawnerPool.clear();
 		trajectoryPathPool.clear();
 		marblePool.clear();
+		vector2Pool.clear();
+		vector3Pool.clear();
+		circlePool.clear();
+		enginePool.clear();
+		arrayPool.clear();
+		rectanglePool.clear();
+		imagePool.clear();
+		arrayPoolB.clear();
+		particlePool.clear();
+		arrayPoolC.clear();
 	}
 
 	public static Array obtainArrayC() {

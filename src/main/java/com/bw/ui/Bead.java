@@ -940,6 +940,7 @@ public final class Bead extends Image implements Pool.Poolable {
         popping = false;
         wasBlocked = false;
         hitsBead = false;
+        hitsWall = false;
         hitBall = false;
         pushing = false;
         velocityX = 0;

@@ -25,19 +25,18 @@ public final class FloatingLabel extends Group implements Pool.Poolable {
 	}
 
 	/**
-	 * Set the position before calling, because the move targets use getX() and getY() as read now.
-	 * The label rises scrollStep over fadeTime, then fades while rising tubeWidth more, then
-	 * recycles itself.
+	 * The label moves inside this group, so the group's position may be set before or after. It
+	 * rises scrollStep over fadeTime, then fades while rising tubeWidth more, then recycles itself.
 	 */
 	public void showCombo(int points, Label.LabelStyle style) {
 		label = new Label("ComboX" + points, style);
 		this.setSize(label.getWidth(), label.getHeight());
 		this.addActor(label);
 		label.addAction(Actions.sequence(
-				Actions.moveTo(getX(), getY() + Settings.scrollStep, Settings.fadeTime),
+				Actions.moveTo(0, Settings.scrollStep, Settings.fadeTime),
 				Actions.parallel(
 						Actions.fadeOut(Settings.aspectRatio),
-						Actions.moveTo(getX(), getY() + Settings.scrollStep
+						Actions.moveTo(0, Settings.scrollStep
 								+ Settings.tubeWidth, Settings.aspectRatio)),
 				Actions.run(new ComboPopupRemover(this))));
 	}
@@ -50,10 +49,10 @@ public final class FloatingLabel extends Group implements Pool.Poolable {
 		this.setSize(label.getWidth(), label.getHeight());
 		this.addActor(label);
 		label.addAction(Actions.sequence(
-				Actions.moveTo(getX(), getY() + Settings.scrollStep, Settings.fadeTime),
+				Actions.moveTo(0, Settings.scrollStep, Settings.fadeTime),
 				Actions.parallel(
 						Actions.fadeOut(Settings.aspectRatio),
-						Actions.moveTo(getX(), getY() + Settings.scrollStep
+						Actions.moveTo(0, Settings.scrollStep
 								+ Settings.tubeWidth, Settings.aspectRatio)),
 				Actions.run(new ScorePopupRemover(this))));
 	}
@@ -61,6 +60,7 @@ public final class FloatingLabel extends Group implements Pool.Poolable {
 	@Override
 	public void reset() {
 		this.getActions().clear();
+		this.clearChildren();
 	}
 
 }

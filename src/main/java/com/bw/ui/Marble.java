@@ -63,7 +63,8 @@ public final class Marble extends Image implements Pool.Poolable {
             return nextPoint;
         }
         // Moves distance/last of the way along delta; last 0.5 and distance 0.25 give half the
-        // segment. z holds the segment index.
+        // segment. z holds the segment index. On the last segment it stops at the path's end.
+        distance = Math.min(distance, last);
         point.set(current.x + delta.x / last * distance, current.y + delta.y / last * distance, index);
         return point;
     }
@@ -119,11 +120,13 @@ public final class Marble extends Image implements Pool.Poolable {
             touchingBlock = false;
         }
         if (!aboveBlock) {
-            // Each movable object sets the depth in turn, so the last one in the array decides.
+            // The first movable object the marble overlaps decides the depth; with none it is the
+            // default.
             for (Image curImage : screen.level.movableObjects) {
                 rect.set(curImage.getX(), curImage.getY(), curImage.getWidth(), curImage.getHeight());
                 if (Intersector.overlaps(bounds, rect)) {
                     setZIndex(curImage.getZIndex() + 1);
+                    break;
                 } else {
                     setZIndex(2);
                 }

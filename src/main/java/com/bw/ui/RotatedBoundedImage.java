@@ -26,11 +26,11 @@ public final class RotatedBoundedImage extends BoundedImage {
 			break;
 		case 90:
 			bounds.set(this.getX() + this.getWidth() / 2 - this.getHeight() / 2, this.getY() + this.getHeight() / 2
-					- this.getWidth(), this.getHeight(), this.getWidth());
+					- this.getWidth() / 2, this.getHeight(), this.getWidth());
 			break;
 		case 270:
 			bounds.set(this.getX() + this.getWidth() / 2 - this.getHeight() / 2, this.getY() + this.getHeight() / 2
-					- this.getWidth(), this.getHeight(), this.getWidth());
+					- this.getWidth() / 2, this.getHeight(), this.getWidth());
 			break;
 		default:
 			bounds.set(this.getX(), this.getY(), this.getWidth(),  this.getHeight());

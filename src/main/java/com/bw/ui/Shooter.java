@@ -169,11 +169,12 @@ public final class Shooter extends Image implements Pool.Poolable {
 
     @Override
     public final void reset() {
-        // Restores the first frame and stops aiming; retracting and fireSound's frame keep their
-        // values.
+        // Restores the first frame and stops aiming and retracting; fireSound's frame keeps its
+        // value.
         fireTimer = 0;
         idleSound.rewind();
         setDrawable(GameAssets.outFrames[0]);
         aiming = false;
+        retracting = false;
     }
 }

@@ -135,12 +135,13 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 			// turn every two seconds.
 			setRotation(getRotation()+360*Settings.minScale*delta);
 			particles.update(delta);
-			if(projectile!=null)projectile.setRotation(getRotation()+360*Settings.minScale*delta);
+			if(projectile!=null)projectile.setRotation(getRotation()+135);
 		}
 	}
 	@Override
 	public void reset() {
-		// Clears state for reuse from the pool and rolls the first pending colour.
+		// Clears state for reuse from the pool and rolls the first pending colour, which the
+		// indicator shows.
 		loaded=over=false;
 		angle=0;
 		projectile=null;
@@ -152,21 +153,27 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 				RandomUtil.randomInt(1, 5):RandomUtil.randomInt(1, 6))) {
 		case 1:
 			color= BallColor.BLUE;
+			ball.setDrawable(new SpriteDrawable(GameAssets.indicatorCyan));
 			break;
 		case 2:
 			color= BallColor.RED;
+			ball.setDrawable(new SpriteDrawable(GameAssets.indicatorRed));
 			break;
 		case 3:
 			color= BallColor.GREEN;
+			ball.setDrawable(new SpriteDrawable(GameAssets.indicatorGreen));
 			break;
 		case 4:
 			color= BallColor.YELLOW;
+			ball.setDrawable(new SpriteDrawable(GameAssets.indicatorYellow));
 			break;
 		case 5:
 			color= BallColor.PURPLE;
+			ball.setDrawable(new SpriteDrawable(GameAssets.indicatorPink));
 			break;
 		case 6:
 			color= BallColor.BROWN;
+			ball.setDrawable(new SpriteDrawable(GameAssets.indicatorPurple));
 			break;
 		}	
 	}

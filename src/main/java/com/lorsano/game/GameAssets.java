@@ -446,7 +446,7 @@ public final class GameAssets extends BaseAssets {
     public static void playSound(Sound sound, float vol) {
         try {
             if (Settings.soundEnabled) {
-                sound.play(1.0f);
+                sound.play(vol);
             }
         } catch (Exception ignored) {
         }

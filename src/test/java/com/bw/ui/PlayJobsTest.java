@@ -2,6 +2,7 @@ package com.bw.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -15,14 +16,20 @@ import org.robolectric.shadows.ShadowLog;
 
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.bw.engine.RandomUtil;
+import com.bw.pool.ObjectPool;
+import com.bw.pool.Pools;
 import com.bw.saves.GameSave;
 import com.bw.screen.GameScreen;
 import com.lorsano.game.Difficulty;
+import com.lorsano.game.GameAssets;
 import com.lorsano.game.Screens;
 import com.lorsano.game.Settings;
 
@@ -56,7 +63,7 @@ public class PlayJobsTest {
 			int next;
 			@Override
 			public double nextDouble() {
-				return (rolls[Math.min(next++, rolls.length - 1)] - 1) / 4.0;
+				return (rolls[Math.min(next++, rolls.length - 1)] - 0.5) / 5;
 			}
 		});
 	}
@@ -274,5 +281,61 @@ public class PlayJobsTest {
 		Settings.startLevel = Settings.ballCount = 40;
 		game.finishLevel();
 		assertEquals(41, GameSave.instance.getMaxLevel());
+	}
+
+	@Test
+	public void rulesAPopupRisesFromItsSpotAndAReusedOneShowsOneLabel() throws Exception {
+		GameScreen game = level(1);
+		FloatingLabel first = null;
+		for (int x = 100; x <= 200; x += 100) {
+			// as a bonus marble shows one: obtained, shown, then placed
+			FloatingLabel popup = Pools.obtainFloatingLabel();
+			if (first == null) first = popup;
+			assertSame(first, popup);
+			popup.showScore(50, GameAssets.white15LabelStyle);
+			popup.setPosition(x, 300);
+			game.stage.addActor(popup);
+			assertEquals(1, popup.getChildren().size);
+			run.device.frames(30);
+			Vector2 label = popup.getChildren().get(0).localToStageCoordinates(new Vector2());
+			assertEquals(x, label.x, 0.01);
+			assertEquals(300 + Settings.scrollStep, label.y, 2);
+			run.until(300, () -> !popup.hasParent());
+		}
+	}
+
+	@Test
+	public void rulesATubeTurnedAQuarterIsBoundedByItsTurnedShape() throws Exception {
+		RotatedBoundedImage tube = new RotatedBoundedImage();
+		float width = tube.getWidth(), height = tube.getHeight();
+		// as LevelScreen places a tube
+		tube.setPosition(100, 200);
+		tube.setOrigin(width / 2, height / 2);
+		tube.setRotation(90);
+		Rectangle bounds = tube.getBounds();
+		assertEquals(new Vector2(100 + width / 2, 200 + height / 2), bounds.getCenter(new Vector2()));
+		assertEquals(height, bounds.width, 0);
+		assertEquals(width, bounds.height, 0);
+	}
+
+	@Test
+	public void rulesANewShooterShowsThePendingColour() throws Exception {
+		level(1);
+		rolls(R);
+		Shooter2 shooter = Pools.obtainShooter2();
+		assertSame(GameAssets.indicatorRed, ((SpriteDrawable) shooter.ball.getDrawable()).getSprite());
+	}
+
+	@Test
+	public void rulesANewGameLeavesNothingOfTheOldOneListedInThePools() throws Exception {
+		Field field = Pools.class.getDeclaredField("imagePool");
+		field.setAccessible(true);
+		ObjectPool<?> images = (ObjectPool<?>) field.get(null);
+		GameScreen first = level(1);
+		int imagesOfAGame = images.obtained.size;
+		GameScreen second = level(1);
+		assertTrue(second != first);
+		assertEquals(imagesOfAGame, images.obtained.size);
+		for (Bead bead : Pools.screenPool.obtained) assertSame(second.stage, bead.getStage());
 	}
 }
