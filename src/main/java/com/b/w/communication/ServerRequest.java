@@ -55,7 +55,9 @@ public class ServerRequest {
 			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 			HttpResponse response = httpClient.execute(httpPost);
-			return new JSONObject(EntityUtils.toString(response.getEntity()));
+			String body = EntityUtils.toString(response.getEntity());
+			httpClient.getConnectionManager().shutdown();
+			return new JSONObject(body);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
