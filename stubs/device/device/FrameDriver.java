@@ -1,10 +1,12 @@
 // Device stand-in for the GL thread: drives the app's own AndroidGraphics as its Renderer, a frame at a time
-// (60 frames a second of game time), and delivers touches (stage coordinates) and keys to the game view.
+// (60 frames a second of game time, on the main looper's clock too), and delivers touches (stage
+// coordinates) and keys to the game view.
 package device;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,7 +40,7 @@ public final class FrameDriver {
 		for (int i = 0; i < count; i++) {
 			lastFrameTime.setLong(graphics, System.nanoTime() - 1000000000L / 60);
 			graphics.onDrawFrame(FakeGL.GL10);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000 / 60));
 		}
 	}
 

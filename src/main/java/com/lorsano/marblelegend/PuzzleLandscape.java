@@ -47,37 +47,21 @@ public class PuzzleLandscape extends BaseMainActivity {
 
 			@Override
 			public void onLose() {
-				(PuzzleLandscape.this).runOnUiThread(new Runnable() {
+				(PuzzleLandscape.this).handler.postDelayed(new Runnable() {
 					public void run() {
-						try
-						{
-							Thread.sleep(500L);
-						}
-						catch (InterruptedException e)
-						{
-							e.printStackTrace();
-						}
 						showAd(AdEvents.lose);
 					}
-				});
+				}, 500L);
 				
 			}
 
 			@Override
 			public void onWin() {
-				(PuzzleLandscape.this).runOnUiThread(new Runnable() {
+				(PuzzleLandscape.this).handler.postDelayed(new Runnable() {
 					public void run() {
-						try
-						{
-							Thread.sleep(500L);
-						}
-						catch (InterruptedException e)
-						{
-							e.printStackTrace();
-						}
 						showAd(AdEvents.win);
 					}
-				});
+				}, 500L);
 				
 			}
 
@@ -161,7 +145,7 @@ public class PuzzleLandscape extends BaseMainActivity {
 			@Override
 			public void vibrate(long timeInMilis) {
 				Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-				long[] pattern = new long[20];
+				long[] pattern = new long[(int) (timeInMilis / 50)];
 				for (int i = 0; i < pattern.length; i++) {
 					pattern[i] = 50;
 				}
