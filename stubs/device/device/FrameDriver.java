@@ -27,7 +27,9 @@ public final class FrameDriver {
 
 	public FrameDriver(AndroidApplication activity) throws Exception {
 		this.activity = activity;
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+		// Media that lasts longer than any run, so a looping player never completes: Robolectric schedules each
+		// completion of a looping player twice, and with the default 1 s the events double every second of game time.
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
 		graphics = (AndroidGraphics) activity.getGraphics();
 		lastFrameTime = AndroidGraphics.class.getDeclaredField("lastFrameTime");
 		lastFrameTime.setAccessible(true);
