@@ -98,7 +98,7 @@ public class DataAccess {
 			
 			
 			for(int i = 0; i<initDataInfo.length(); i++) {
-				 JSONObject jo = (JSONObject) initDataInfo.getJSONObject(i);
+				 JSONObject jo = initDataInfo.getJSONObject(i);
 				 
 				 InitData initData = new InitData();
 				 rta.getLstInitData().add(initData);
@@ -120,7 +120,7 @@ JSONArray adsInfo = info.getJSONArray("ads");
 			
 			
 			for(int i = 0; i<adsInfo.length(); i++) {
-				 JSONObject jo = (JSONObject) adsInfo.getJSONObject(i);
+				 JSONObject jo = adsInfo.getJSONObject(i);
 				 
 				 AdConfig adConfig = new AdConfig();
 				 rta.getLstAdConfig().add(adConfig);
