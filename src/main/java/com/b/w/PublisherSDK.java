@@ -216,7 +216,6 @@ public class PublisherSDK {
 	    	c = db.rawQuery("SELECT * FROM games_on_load WHERE country = ? AND version = '*'", cond2);
         	if (c.getCount() == 0){
         		c.close();
-        		String[] countryCond = {instance.data.getCountry()};
         		//only the version
         		String[] cond3 = {instance.data.getActualVersion()};
         		c = db.rawQuery("SELECT * FROM games_on_load WHERE country = '*' AND version = ?", cond3);
