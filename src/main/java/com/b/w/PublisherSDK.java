@@ -212,13 +212,13 @@ public class PublisherSDK {
 	    if (c.getCount() == 0){
 	    	c.close();
 	    	//only the country
-	    	String[] cond2 = {instance.data.getCountry()};
-	    	c = db.rawQuery("SELECT * FROM games_on_load WHERE country = ? AND version = '*'", cond2);
+	    	String[] countryCond = {instance.data.getCountry()};
+	    	c = db.rawQuery("SELECT * FROM games_on_load WHERE country = ? AND version = '*'", countryCond);
         	if (c.getCount() == 0){
         		c.close();
         		//only the version
-        		String[] cond3 = {instance.data.getActualVersion()};
-        		c = db.rawQuery("SELECT * FROM games_on_load WHERE country = '*' AND version = ?", cond3);
+        		String[] versionCond = {instance.data.getActualVersion()};
+        		c = db.rawQuery("SELECT * FROM games_on_load WHERE country = '*' AND version = ?", versionCond);
         		if (c.getCount() == 0){
         			c.close();
         			//generic, no country no version
