@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DBOpener extends SQLiteOpenHelper{
 
 	private static final String TEXT_TYPE = " TEXT";
-	private static final String INTEGER_TYPE = " TEXT";
 	private static final String COMMA_SEP = ",";
 	
 	private static final String SQL_DELETE_ENTRIES = "DROP TABLE IF EXISTS " + DBSchema.GamesOnLoadSchema.TABLE_NAME + ";" + 
@@ -40,7 +39,7 @@ public class DBOpener extends SQLiteOpenHelper{
 			DBSchema.AdsGameSchema.COLUMN_NAME_REPEAT + TEXT_TYPE + COMMA_SEP + 
 			DBSchema.AdsGameSchema.COLUMN_NAME_REPEATED + TEXT_TYPE + COMMA_SEP + 
 			DBSchema.AdsGameSchema.COLUMN_NAME_IS_BACKUP + TEXT_TYPE + COMMA_SEP + 
-			DBSchema.AdsGameSchema.COLUMN_NAME_BACKUP_AD_ID + INTEGER_TYPE +
+			DBSchema.AdsGameSchema.COLUMN_NAME_BACKUP_AD_ID + TEXT_TYPE +
 			" );";
 	
 	
