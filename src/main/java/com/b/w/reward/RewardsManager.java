@@ -104,12 +104,12 @@ public class RewardsManager {
 	}
 
 	public static long daysElapsedSinceLastNotiRewardShowed(Context context) {
-		long lastRewardTakenMillis = PreferenceManager.getDefaultSharedPreferences(context).getLong("LAST_REWARD_NOTI_SHOWED",
+		long lastNotiShowedMillis = PreferenceManager.getDefaultSharedPreferences(context).getLong("LAST_REWARD_NOTI_SHOWED",
 				0);
 
 		long actualMillis = System.currentTimeMillis();
 
-		long dif = actualMillis - lastRewardTakenMillis;
+		long dif = actualMillis - lastNotiShowedMillis;
 		long difDays = TimeUnit.MILLISECONDS.toDays(dif);
 		return difDays;
 	}
