@@ -149,12 +149,12 @@ public class RewardsManager {
 		PendingIntent sender = PendingIntent.getBroadcast(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-		Calendar localAlarmManager = Calendar.getInstance();
-		localAlarmManager.add(Calendar.MINUTE, 1);
+		Calendar firstAlarmTime = Calendar.getInstance();
+		firstAlarmTime.add(Calendar.MINUTE, 1);
 
 		// Fires about every 90 minutes (60 + 30), inexactly, first about one minute from now. The
 		// same request code and intent mean a repeat call replaces the alarm.
-		am.setInexactRepeating(AlarmManager.RTC_WAKEUP, localAlarmManager.getTimeInMillis(), AlarmManager.INTERVAL_HOUR * 1
+		am.setInexactRepeating(AlarmManager.RTC_WAKEUP, firstAlarmTime.getTimeInMillis(), AlarmManager.INTERVAL_HOUR * 1
 				+ AlarmManager.INTERVAL_HALF_HOUR, sender);
 	}
 
