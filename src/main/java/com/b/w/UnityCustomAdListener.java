@@ -75,8 +75,8 @@ public class UnityCustomAdListener implements IUnityAdsListener {
 	}
 
 	@Override
-	public void onVideoCompleted(String arg0, boolean arg1) {
-		Log.d("Unity Ads", "onVideoCompleted("+arg0+","+arg1+")");		
+	public void onVideoCompleted(String rewardItemKey, boolean skipped) {
+		Log.d("Unity Ads", "onVideoCompleted("+rewardItemKey+","+skipped+")");		
 	}
 
 	@Override
