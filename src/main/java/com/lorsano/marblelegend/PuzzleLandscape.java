@@ -162,7 +162,7 @@ public class PuzzleLandscape extends BaseMainActivity {
 	@Override
 	public boolean onKeyDown( final int keyCode, final KeyEvent event ) {
 		
-		boolean b = true;
+		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			if (game != null && !game.setPause()) {
@@ -171,9 +171,9 @@ public class PuzzleLandscape extends BaseMainActivity {
 		}
 		else
 		{
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 
 	@Override
