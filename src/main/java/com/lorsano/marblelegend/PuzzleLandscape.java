@@ -130,7 +130,6 @@ public class PuzzleLandscape extends BaseMainActivity {
 
 			@Override
 			public void screenChanged(String newScreenName) {
-				getActualScreen();
 				setActualScreen(newScreenName);
 				Log.d("Publisher SDK", "screenChanged(" + newScreenName + ")");
 				if (newScreenName.equals("Game")) {
