@@ -47,7 +47,7 @@ public class PuzzleLandscape extends BaseMainActivity {
 
 			@Override
 			public void onLose() {
-				(PuzzleLandscape.this).handler.postDelayed(new Runnable() {
+				PuzzleLandscape.this.handler.postDelayed(new Runnable() {
 					public void run() {
 						showAd(AdEvents.lose);
 					}
@@ -57,7 +57,7 @@ public class PuzzleLandscape extends BaseMainActivity {
 
 			@Override
 			public void onWin() {
-				(PuzzleLandscape.this).handler.postDelayed(new Runnable() {
+				PuzzleLandscape.this.handler.postDelayed(new Runnable() {
 					public void run() {
 						showAd(AdEvents.win);
 					}
