@@ -258,7 +258,7 @@ public class PublisherSDK {
 	public static AdConfig getAdConfig(AdEvents event, String screen, boolean toShow){
 		Log("getAdConfig: event="+event.toString()+", screen="+screen);
 		AdConfig ad = null;
-		if (instance != null && (instance == null || instance.getSdkLoaded())){
+		if (instance != null && instance.getSdkLoaded()){
 			Cursor c = null;
 			if (screen!= null && screen != "" && screen != "*"){
 				//SPECIFIC SCREEN for specific country and version
