@@ -49,7 +49,7 @@ public class SaveData {
         setMyVectors(new Array<MyVector3>());
         // The defaults are 10 for ball and the GALEON map, stored as the enum name.
         setBall(10);
-        setMap(SaveData$typeMap.GALEON.toString());
+        setMap(typeMap.GALEON.toString());
     }
 
     public int getBall() {
@@ -109,6 +109,16 @@ public class SaveData {
 
     public void setMyVectors(Array myVectors) {
         this.myVectors = myVectors;
+    }
+
+    /**
+     * Map themes. SaveData.map stores the constant's name as a string.
+     */
+    public enum typeMap {
+        GALEON,
+        SAND,
+        JUNGLE,
+        VOLCAN;
     }
 
 }

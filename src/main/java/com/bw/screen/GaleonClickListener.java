@@ -3,7 +3,7 @@ package com.bw.screen;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorsano.game.Settings;
-import com.bw.saves.SaveData$typeMap;
+import com.bw.saves.SaveData.typeMap;
 
 /**
  * The first tap marks Galeon. A tap while it is already marked sets the map type and advances.
@@ -23,7 +23,7 @@ final class GaleonClickListener extends ClickListener
 			final Stage2 chosenStage = Stage2.STAGE1;
 			// Set before NextScreen, because LevelSelectScreen reads saveData for the level offset;
 			// Galeon gives 0, levels 1–10.
-			Settings.saveData = SaveData$typeMap.GALEON;
+			Settings.saveData = typeMap.GALEON;
 			this.screen.game.NextScreen(this.screen.stage);
 		}
 		else {

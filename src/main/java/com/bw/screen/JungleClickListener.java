@@ -3,7 +3,7 @@ package com.bw.screen;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorsano.game.Settings;
-import com.bw.saves.SaveData$typeMap;
+import com.bw.saves.SaveData.typeMap;
 
 final class JungleClickListener extends ClickListener
 {
@@ -18,7 +18,7 @@ final class JungleClickListener extends ClickListener
 		// A tap while Jungle is already marked opens it, otherwise it only moves the marker.
 		if (this.screen.selectedStage == Stage2.STAGE3) {
 			// JUNGLE makes LevelSelectScreen use offset 20, so this map shows levels 21–30.
-			Settings.saveData = SaveData$typeMap.JUNGLE;
+			Settings.saveData = typeMap.JUNGLE;
 			final Stage2 chosenStage = Stage2.STAGE3;
 			this.screen.game.NextScreen(this.screen.stage);
 		}

@@ -25,7 +25,7 @@ import com.bw.mapeditor.MapObject;
 import com.bw.pool.Pools;
 import com.bw.saves.ObjectBin$typeObject;
 import com.bw.saves.SaveData;
-import com.bw.saves.SaveData$typeMap;
+import com.bw.saves.SaveData.typeMap;
 
 import java.util.Stack;
 
@@ -227,7 +227,7 @@ public final class MapEditorScreen extends BaseScreen {
 			SaveData.instance.getMapObjectArray().clear();
 			SaveData.instance.getMyVectors().clear();
 			SaveData.instance.passmapObject(objects);
-			SaveData.instance.setMap(SaveData$typeMap.GALEON.toString());
+			SaveData.instance.setMap(typeMap.GALEON.toString());
 			try {
 				SaveData.instance.setBall(Integer.parseInt(levelNameField.getText()));
 			} catch (NumberFormatException e) {

@@ -3,7 +3,7 @@ package com.bw.screen;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorsano.game.Settings;
-import com.bw.saves.SaveData$typeMap;
+import com.bw.saves.SaveData.typeMap;
 
 final class VolcanoSelectListener extends ClickListener {
     private MapSelectScreen screen;
@@ -17,7 +17,7 @@ final class VolcanoSelectListener extends ClickListener {
         // The first click only moves the marker onto the volcano button. A second click while
         // STAGE4 is already selected confirms the volcano map and moves on.
         if (screen.selectedStage == Stage2.STAGE4) {
-            Settings.saveData = SaveData$typeMap.VOLCAN;
+            Settings.saveData = typeMap.VOLCAN;
             Stage2 selected = Stage2.STAGE4;
             screen.game.NextScreen(screen.stage);
         }

@@ -18,7 +18,6 @@ import com.bw.screen.GameScreen;
 import com.bw.saves.ObjectBin;
 import com.bw.saves.ObjectBin$typeObject;
 import com.bw.saves.SaveData;
-import com.bw.saves.SaveData$typeMap;
 
 /**
  * Loads a level map and tracks the progress of the level.
@@ -260,7 +259,7 @@ public final class LevelScreen {
 				break;
 			case Normal:
 				BoundedImage object;
-				switch (SaveData$typeMap.valueOf(SaveData.instance.getMap())) {
+				switch (SaveData.typeMap.valueOf(SaveData.instance.getMap())) {
 				case GALEON:
 					object = new RotatedBoundedImage();
 					break;
@@ -285,7 +284,7 @@ public final class LevelScreen {
 				break;
 			case BRIDGE:
 				Image decorImage;
-				switch (SaveData$typeMap.valueOf(SaveData.instance.getMap())) {
+				switch (SaveData.typeMap.valueOf(SaveData.instance.getMap())) {
 				case GALEON:
 					decorImage = new Image((TextureRegion) null);
 					break;
@@ -337,7 +336,7 @@ public final class LevelScreen {
 
 		// The plants are added after all map objects so they draw on top of them. Touch is
 		// disabled on them so they never take clicks meant for the shooter.
-		switch (SaveData$typeMap.valueOf(SaveData.instance.getMap())) {
+		switch (SaveData.typeMap.valueOf(SaveData.instance.getMap())) {
 		case GALEON:
 			break;
 		case VOLCAN:

@@ -16,7 +16,7 @@ import com.lorsano.game.Settings;
 import com.bw.engine.RandomUtil;
 import com.bw.pool.Pools;
 import com.bw.saves.SaveData;
-import com.bw.saves.SaveData$typeMap;
+import com.bw.saves.SaveData.typeMap;
 import com.bw.screen.GameScreen;
 
 /**
@@ -46,10 +46,10 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 
 	public Shooter2(GameScreen game){
 		System.out.println(SaveData.instance.getMap());
-		System.out.println(SaveData$typeMap.valueOf(SaveData.instance.getMap()));
+		System.out.println(typeMap.valueOf(SaveData.instance.getMap()));
 		// Enum.valueOf throws for a saved map name that is not a typeMap constant. Any constant
 		// not listed here falls to default, which leaves base without a drawable.
-		switch (SaveData$typeMap.valueOf(SaveData.instance.getMap())) {
+		switch (typeMap.valueOf(SaveData.instance.getMap())) {
 		case SAND:
 			base.setDrawable(new SpriteDrawable(GameAssets.ranaSand));
 			base.setSize(GameAssets.ranaSand.getWidth(),GameAssets.ranaSand.getHeight());

@@ -2,11 +2,11 @@ package com.lorsano.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.bw.saves.SaveData$typeMap;
+import com.bw.saves.SaveData;
 
 public final class Settings {
 
-    public static SaveData$typeMap saveData;
+    public static SaveData.typeMap saveData;
 
     /**
      * Starts as null, so readers must handle no difficulty being selected.

@@ -24,7 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.bw.saves.GameSave;
-import com.bw.saves.SaveData$typeMap;
+import com.bw.saves.SaveData.typeMap;
 import com.lorsano.game.Difficulty;
 import com.lorsano.game.GameAssets;
 import com.lorsano.game.Screens;
@@ -250,7 +250,7 @@ public class MenuJobsTest {
 		GameSave.instanceHard.setMaxLevel(1);
 		Settings.difficulty = Difficulty.EASY;
 		int[][] unlocked = { { 10, 0 }, { 10, 10 }, { 3, 20 }, { 0, 30 } };
-		for (SaveData$typeMap map : SaveData$typeMap.values()) {
+		for (typeMap map : typeMap.values()) {
 			Settings.saveData = map;
 			run.game().refToScreenActual = new LevelSelectScreen(run.game(), true);
 			List<LevelButton> levels = levelButtons();
@@ -262,7 +262,7 @@ public class MenuJobsTest {
 			assertEquals(map.name(), unlocked[map.ordinal()][0], open);
 		}
 		Settings.difficulty = Difficulty.HARD;
-		Settings.saveData = SaveData$typeMap.GALEON;
+		Settings.saveData = typeMap.GALEON;
 		run.game().refToScreenActual = new LevelSelectScreen(run.game(), true);
 		assertEquals(1, levelButtons().stream().filter(level -> !level.getColor().equals(Color.GRAY)).count());
 	}
