@@ -4,11 +4,11 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.bw.saves.ObjectBin$typeObject;
+import com.bw.saves.ObjectBin;
 import com.bw.screen.MapEditorScreen;
 
 public class MapObject extends Image {
-	private ObjectBin$typeObject typeObject;
+	private ObjectBin.typeObject typeObject;
 	private Rectangle rct;
 	private MapEditorScreen cons;
 
@@ -22,7 +22,7 @@ public class MapObject extends Image {
 		setTypeObject(null);
 	}
 
-	public MapObject(Sprite sprite, MapEditorScreen cons, ObjectBin$typeObject objType) {
+	public MapObject(Sprite sprite, MapEditorScreen cons, ObjectBin.typeObject objType) {
 		super(sprite);
 		setCons(cons);
 		// The rotation pivot is the centre, using the size just taken from the image.
@@ -31,7 +31,7 @@ public class MapObject extends Image {
 		setTypeObject(objType);
 	}
 
-	public MapObject(TextureRegionDrawable d, MapEditorScreen cons, ObjectBin$typeObject objectType) {
+	public MapObject(TextureRegionDrawable d, MapEditorScreen cons, ObjectBin.typeObject objectType) {
 		super(d);
 		setCons(cons);
 		setOrigin(getWidth() / 2, getHeight() / 2);
@@ -64,7 +64,7 @@ public class MapObject extends Image {
 		return getRct();
 	}
 
-	public ObjectBin$typeObject getTypeObject() {
+	public ObjectBin.typeObject getTypeObject() {
 		return typeObject;
 	}
 
@@ -76,7 +76,7 @@ public class MapObject extends Image {
 		this.rct = rct;
 	}
 
-	public void setTypeObject(ObjectBin$typeObject typeObject) {
+	public void setTypeObject(ObjectBin.typeObject typeObject) {
 		this.typeObject = typeObject;
 	}
 }

@@ -14,7 +14,7 @@ public class ObjectBin {
     public ObjectBin() {
     }
 
-    public ObjectBin(float x, float y, float rotation, ObjectBin$typeObject type) {
+    public ObjectBin(float x, float y, float rotation, typeObject type) {
         this.x = x;
         this.y = y;
         this.rotation = rotation;
@@ -35,5 +35,18 @@ public class ObjectBin {
 
     public String getType() {
         return type;
+    }
+
+    /**
+     * Map object kinds. ObjectBin.type stores the constant's name as a string.
+     */
+    public enum typeObject {
+        SHOOTER,
+        BALLIN,
+        BALLOUT,
+        Normal,
+        BRIDGE,
+        BRIDGEPLATFORM,
+        BRIDGEPLATFORM2;
     }
 }

@@ -23,7 +23,7 @@ import com.lorsano.game.MyGame;
 import com.lorsano.game.Settings;
 import com.bw.mapeditor.MapObject;
 import com.bw.pool.Pools;
-import com.bw.saves.ObjectBin$typeObject;
+import com.bw.saves.ObjectBin.typeObject;
 import com.bw.saves.SaveData;
 import com.bw.saves.SaveData.typeMap;
 
@@ -121,7 +121,7 @@ public final class MapEditorScreen extends BaseScreen {
 			// Each placing key centres the new object on the pointer in stage coordinates and
 			// records it in both objects and undoStack.
 			lastObject = new MapObject((Sprite) null, this,
-					ObjectBin$typeObject.BRIDGEPLATFORM2);
+					typeObject.BRIDGEPLATFORM2);
 			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
 					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -130,7 +130,7 @@ public final class MapEditorScreen extends BaseScreen {
 			break;
 		case Keys.L:
 			lastObject = new MapObject((Sprite) null, this,
-					ObjectBin$typeObject.BRIDGEPLATFORM);
+					typeObject.BRIDGEPLATFORM);
 			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
 					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -139,7 +139,7 @@ public final class MapEditorScreen extends BaseScreen {
 			break;
 		case Keys.W:
 			lastObject = new MapObject((Sprite) null, this,
-					ObjectBin$typeObject.Normal);
+					typeObject.Normal);
 			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
 					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -148,7 +148,7 @@ public final class MapEditorScreen extends BaseScreen {
 			break;
 		case Keys.I:
 			lastObject = new MapObject(GameAssets.outFrames[0], this,
-					ObjectBin$typeObject.BALLIN);
+					typeObject.BALLIN);
 			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
 					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -156,7 +156,7 @@ public final class MapEditorScreen extends BaseScreen {
 			undoStack.add(lastObject);
 			break;
 		case Keys.O:
-			lastObject = new MapObject(GameAssets.patch, this, ObjectBin$typeObject.BALLOUT);
+			lastObject = new MapObject(GameAssets.patch, this, typeObject.BALLOUT);
 			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
 					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -164,7 +164,7 @@ public final class MapEditorScreen extends BaseScreen {
 			undoStack.add(lastObject);
 			break;
 		case Keys.T:
-			lastObject = new MapObject(GameAssets.tube, this, ObjectBin$typeObject.Normal);
+			lastObject = new MapObject(GameAssets.tube, this, typeObject.Normal);
 			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
 					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -173,7 +173,7 @@ public final class MapEditorScreen extends BaseScreen {
 			break;
 		case Keys.Q:
 			lastObject = new MapObject((Sprite) null, this,
-					ObjectBin$typeObject.BRIDGE);
+					typeObject.BRIDGE);
 			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
 					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -191,7 +191,7 @@ public final class MapEditorScreen extends BaseScreen {
 			break;
 		case Keys.Y:
 			lastObject = new MapObject(GameAssets.rana, this,
-					ObjectBin$typeObject.SHOOTER);
+					typeObject.SHOOTER);
 			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
 					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -264,9 +264,9 @@ public final class MapEditorScreen extends BaseScreen {
 					startObject.destroy();
 				if (endObject != null)
 					endObject.destroy();
-				startObject = new MapObject(GameAssets.blueFrames[0], this, ObjectBin$typeObject.Normal);
+				startObject = new MapObject(GameAssets.blueFrames[0], this, typeObject.Normal);
 				startObject.setPosition(pathPoints[0].x -startObject.getWidth()/2, pathPoints[0].y-startObject.getHeight()/2);
-				endObject = new MapObject(GameAssets.blueFrames[0], this, ObjectBin$typeObject.Normal);
+				endObject = new MapObject(GameAssets.blueFrames[0], this, typeObject.Normal);
 				endObject.setPosition(pathPoints[pathPoints.length-1].x -startObject.getWidth()/2, pathPoints[pathPoints.length-1].y-startObject.getHeight()/2);
 				stage.addActor(startObject);
 				stage.addActor(endObject);

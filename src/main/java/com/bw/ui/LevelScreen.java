@@ -16,7 +16,6 @@ import com.lorsano.game.Settings;
 import com.bw.pool.Pools;
 import com.bw.screen.GameScreen;
 import com.bw.saves.ObjectBin;
-import com.bw.saves.ObjectBin$typeObject;
 import com.bw.saves.SaveData;
 
 /**
@@ -231,7 +230,7 @@ public final class LevelScreen {
 				.getMapObjectArray()) {
 			// The type is resolved with enum valueOf, so an unknown type string throws
 			// IllegalArgumentException instead of reaching default.
-			switch (ObjectBin$typeObject.valueOf(objectBin.getType())) {
+			switch (ObjectBin.typeObject.valueOf(objectBin.getType())) {
 			case SHOOTER:
 				// The shooter is only positioned here; startLevel() adds it to the stage.
 				shooter = Pools.obtainShooter2();
