@@ -21,9 +21,9 @@ final class GaleonClickListener extends ClickListener
 		// a second tap on the marked map opens it
 		if (this.screen.selectedStage == Stage2.STAGE1) {
 			final Stage2 chosenStage = Stage2.STAGE1;
-			// Set before NextScreen, because LevelSelectScreen reads saveData for the level offset;
+			// Set before NextScreen, because LevelSelectScreen reads mapType for the level offset;
 			// Galeon gives 0, levels 1–10.
-			Settings.saveData = typeMap.GALEON;
+			Settings.mapType = typeMap.GALEON;
 			this.screen.game.NextScreen(this.screen.stage);
 		}
 		else {

@@ -18,7 +18,7 @@ final class JungleClickListener extends ClickListener
 		// A tap while Jungle is already marked opens it, otherwise it only moves the marker.
 		if (this.screen.selectedStage == Stage2.STAGE3) {
 			// JUNGLE makes LevelSelectScreen use offset 20, so this map shows levels 21–30.
-			Settings.saveData = typeMap.JUNGLE;
+			Settings.mapType = typeMap.JUNGLE;
 			final Stage2 chosenStage = Stage2.STAGE3;
 			this.screen.game.NextScreen(this.screen.stage);
 		}

@@ -84,7 +84,7 @@ public final class LevelSelectScreen extends BaseScreen {
 		table.defaults().padRight(0.0f);
 		// each map owns a block of ten levels
 		int levelOffset = 0;
-		switch (Settings.saveData) {
+		switch (Settings.mapType) {
 		case GALEON: {
 			levelOffset = 0;
 			break;

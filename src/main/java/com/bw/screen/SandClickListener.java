@@ -17,7 +17,7 @@ final class SandClickListener extends ClickListener
 	public final void clicked(final InputEvent event, final float x, final float y) {
 		if (this.screen.selectedStage == Stage2.STAGE2) {
 			// SAND makes LevelSelectScreen use offset 10, so this map shows levels 11–20.
-			Settings.saveData = typeMap.SAND;
+			Settings.mapType = typeMap.SAND;
 			final Stage2 chosenStage = Stage2.STAGE2;
 			this.screen.game.NextScreen(this.screen.stage);
 		}

@@ -17,7 +17,7 @@ final class VolcanoSelectListener extends ClickListener {
         // The first click only moves the marker onto the volcano button. A second click while
         // STAGE4 is already selected confirms the volcano map and moves on.
         if (screen.selectedStage == Stage2.STAGE4) {
-            Settings.saveData = typeMap.VOLCAN;
+            Settings.mapType = typeMap.VOLCAN;
             Stage2 selected = Stage2.STAGE4;
             screen.game.NextScreen(screen.stage);
         }

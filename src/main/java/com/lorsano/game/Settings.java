@@ -6,7 +6,7 @@ import com.bw.saves.SaveData;
 
 public final class Settings {
 
-    public static SaveData.typeMap saveData;
+    public static SaveData.typeMap mapType;
 
     /**
      * Starts as null, so readers must handle no difficulty being selected.

@@ -42,7 +42,7 @@ public class MenuJobsTest {
 	public void freshProcess() {
 		Settings.prefs = null;
 		Settings.difficulty = null;
-		Settings.saveData = null;
+		Settings.mapType = null;
 		Settings.musicEnabled = Settings.soundEnabled = Settings.vibrateEnabled = false;
 		GameSave.instance = GameSave.instanceHard = null;
 	}
@@ -251,7 +251,7 @@ public class MenuJobsTest {
 		Settings.difficulty = Difficulty.EASY;
 		int[][] unlocked = { { 10, 0 }, { 10, 10 }, { 3, 20 }, { 0, 30 } };
 		for (typeMap map : typeMap.values()) {
-			Settings.saveData = map;
+			Settings.mapType = map;
 			run.game().refToScreenActual = new LevelSelectScreen(run.game(), true);
 			List<LevelButton> levels = levelButtons();
 			int open = 0;
@@ -262,7 +262,7 @@ public class MenuJobsTest {
 			assertEquals(map.name(), unlocked[map.ordinal()][0], open);
 		}
 		Settings.difficulty = Difficulty.HARD;
-		Settings.saveData = typeMap.GALEON;
+		Settings.mapType = typeMap.GALEON;
 		run.game().refToScreenActual = new LevelSelectScreen(run.game(), true);
 		assertEquals(1, levelButtons().stream().filter(level -> !level.getColor().equals(Color.GRAY)).count());
 	}
