@@ -183,16 +183,16 @@ public final class GameScreen extends BaseScreen {
 		switch (Settings.difficulty) {
 		case EASY:
 			// A level is unlocked only when the level played is the highest reached and the next
-			// number is at most 41. For example, ballCount 12 with startLevel 12 raises the max
+			// number is at most 41. For example, maxLevel 12 with startLevel 12 raises the max
 			// level to 13.
-			if (41 >= Settings.ballCount + 1 && Settings.startLevel == Settings.ballCount) {
-				GameSave.instance.setMaxLevel(Settings.ballCount + 1);
+			if (41 >= Settings.maxLevel + 1 && Settings.startLevel == Settings.maxLevel) {
+				GameSave.instance.setMaxLevel(Settings.maxLevel + 1);
 			}
 			break;
 		case HARD:
-			if (41 >= Settings.ballCount + 1 && Settings.startLevel == Settings.ballCount) {
-				GameSave.instanceHard.setMaxLevel(Settings.ballCount + 1);
-				GameSave.instanceHard.setMaxLevel(Settings.ballCount + 1);
+			if (41 >= Settings.maxLevel + 1 && Settings.startLevel == Settings.maxLevel) {
+				GameSave.instanceHard.setMaxLevel(Settings.maxLevel + 1);
+				GameSave.instanceHard.setMaxLevel(Settings.maxLevel + 1);
 			}
 			break;
 		default:

@@ -26,9 +26,9 @@ final class LevelClickListener extends ClickListener
 	}
 	
 	public final void clicked(final InputEvent event, final float x, final float y) {
-		// Taps on levels above Settings.ballCount are dropped entirely, including the base click
+		// Taps on levels above Settings.maxLevel are dropped entirely, including the base click
 		// handling.
-		if (this.levelNumber + this.levelOffset <= Settings.ballCount) {
+		if (this.levelNumber + this.levelOffset <= Settings.maxLevel) {
 			// a second tap on the selected button starts the level
 			if (this.levelButton.highlighted) {
 				// Stores the global level number; level 4 of the Jungle map starts level 24.

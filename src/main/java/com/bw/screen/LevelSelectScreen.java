@@ -15,7 +15,7 @@ import com.bw.saves.GameSave;
 
 /**
  * Lists the ten levels of the chosen map as a scrolling two-column grid. Levels up to
- * Settings.ballCount show their saved score. Later levels are grayed and ignore taps.
+ * Settings.maxLevel show their saved score. Later levels are grayed and ignore taps.
  */
 public final class LevelSelectScreen extends BaseScreen {
 	
@@ -46,18 +46,18 @@ public final class LevelSelectScreen extends BaseScreen {
 		this.backButton.setPosition(this.backButton.getHeight() * 0.0f, this.backButton.getHeight() * 0.0f);
 		this.backButton.addListener(new LevelSelectBackListener(this));
 		this.stage.addActor(this.backButton);
-		// Settings.ballCount becomes the highest level reached in the save for the current
+		// Settings.maxLevel becomes the highest level reached in the save for the current
 		// difficulty. It has to be set before buildLevelPane, which unlocks each level by
 		// comparing its number against it.
 		switch (Settings.difficulty) {
 		case EASY: {
 			GameSave.load();
-			Settings.ballCount = GameSave.instance.getMaxLevel();
+			Settings.maxLevel = GameSave.instance.getMaxLevel();
 			break;
 		}
 		case HARD: {
 			GameSave.loadHard();
-			Settings.ballCount = GameSave.instanceHard.getMaxLevel();
+			Settings.maxLevel = GameSave.instanceHard.getMaxLevel();
 			break;
 		}
 		default: {
@@ -113,9 +113,9 @@ public final class LevelSelectScreen extends BaseScreen {
 			for (int j = 0; j < 2; ++j) {
 				if (i + j + 1 <= 10) {
 					// The global number is the offset plus the local number, and the score array
-					// is zero-based. Sand level 3 is level 13, unlocked when ballCount >= 13, and
+					// is zero-based. Sand level 3 is level 13, unlocked when maxLevel >= 13, and
 					// it reads score[12].
-					if (levelOffset + i + j + 1 <= Settings.ballCount) {
+					if (levelOffset + i + j + 1 <= Settings.maxLevel) {
 						switch (Settings.difficulty) {
 						case EASY: {
 							this.lastLevelButton = new LevelButton(new SpriteDrawable(GameAssets.levelBack), i + 1 + j, GameSave.instance.getScore()[levelOffset + i + j], levelOffset);

@@ -18,7 +18,7 @@ public final class Settings {
             tubeWidth = 140, dropDistance = 30;
 
     public static int startLives = 50, screenWidth = 480, screenHeight = 854,
-            ballCount = 40, startLevel = 1; /*
+            maxLevel = 40, startLevel = 1; /*
                                              * Aquí se puede cambiar
                                              * el nivel de inicio
                                              */

@@ -73,7 +73,7 @@ public class PlayJobsTest {
 		Settings.difficulty = Difficulty.EASY;
 		Settings.dropDistance = 30;
 		GameSave.load();
-		Settings.ballCount = GameSave.instance.getMaxLevel();
+		Settings.maxLevel = GameSave.instance.getMaxLevel();
 		Settings.startLevel = n;
 		run.game().setActualScreen(Screens.LOAD);
 		return rolledIn();
@@ -278,7 +278,7 @@ public class PlayJobsTest {
 		Settings.startLevel = 5;
 		game.finishLevel();
 		assertEquals(6, GameSave.instance.getMaxLevel());
-		Settings.startLevel = Settings.ballCount = 40;
+		Settings.startLevel = Settings.maxLevel = 40;
 		game.finishLevel();
 		assertEquals(41, GameSave.instance.getMaxLevel());
 	}
