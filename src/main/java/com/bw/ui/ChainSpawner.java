@@ -82,7 +82,7 @@ public final class ChainSpawner extends Image implements Pool.Poolable {
         super.act(delta);
         // The check is made once per frame, and the inner loop can add several beads before
         // returning.
-        if (spawning && (count <= Settings.startLives || pool.size > 0)) {
+        if (spawning && (count <= Settings.ballCount || pool.size > 0)) {
             if (tail != null) {
                 // Keeps adding beads until the newest tail still covers the spawn circle of radius
                 // 20.

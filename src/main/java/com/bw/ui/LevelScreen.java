@@ -219,8 +219,8 @@ public final class LevelScreen {
 		// The map needs at least two path points, because update() and ShotReadyListener read
 		// points[1] and points[length - 2].
 		startPoint.set(path.points[0].x, path.points[0].y, 1);
-		// The map's ball count overwrites Settings.startLives.
-		Settings.startLives = SaveData.instance.getBall();
+		// The map's ball count overwrites Settings.ballCount.
+		Settings.ballCount = SaveData.instance.getBall();
 
 		// Drawing background
 

@@ -17,7 +17,7 @@ public final class Settings {
             scrollStep = 50, fadeTime = 0.5f, maxHeight = 700, aspectRatio = 1.6f,
             tubeWidth = 140, dropDistance = 30;
 
-    public static int startLives = 50, screenWidth = 480, screenHeight = 854,
+    public static int ballCount = 50, screenWidth = 480, screenHeight = 854,
             maxLevel = 40, startLevel = 1; /*
                                              * Aquí se puede cambiar
                                              * el nivel de inicio
