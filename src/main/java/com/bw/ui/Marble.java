@@ -136,7 +136,7 @@ public final class Marble extends Image implements Pool.Poolable {
         if (timer > 0.4f) {
             timer = 0;
         }
-        float speed = Settings.speedCap;
+        float speed = Settings.marbleSpeed;
         rect.set(getX(), getY(), 10, 10);
         // At the goal the vanish sound plays once per marble, and only if ready. The callback runs
         // once 0.4 s of contact has built up.
