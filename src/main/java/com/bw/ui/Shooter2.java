@@ -131,9 +131,9 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 				particles.start();
 				effectStarted=true;
 			}
-			// The spin rate is 360 * minScale degrees per second; with minScale 0.5 that is one
+			// It spins 360 * spinRate degrees per second; with spinRate 0.5 that is one
 			// turn every two seconds.
-			setRotation(getRotation()+360*Settings.minScale*delta);
+			setRotation(getRotation()+360*Settings.spinRate*delta);
 			particles.update(delta);
 			if(projectile!=null)projectile.setRotation(getRotation()+135);
 		}
