@@ -98,9 +98,9 @@ public final class Shooter extends Image implements Pool.Poolable {
         }
         if (aiming) {
             fireTimer += delta;
-            // Fire interval is maxScale/100 * distance/8, never below 0.5 s; maxScale 1 and
-            // distance 400 give 0.5 s.
-            float local = Settings.maxScale / 100f * (0.125f * distance);
+            // Fire interval is fireIntervalScale/100 * distance/8, never below 0.5 s;
+            // fireIntervalScale 1 and distance 400 give 0.5 s.
+            float local = Settings.fireIntervalScale / 100f * (0.125f * distance);
             if (local < 0.5f) {
                 local = 0.5f;
             }
