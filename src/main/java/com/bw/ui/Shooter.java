@@ -123,14 +123,14 @@ public final class Shooter extends Image implements Pool.Poolable {
             }
         }
         // On first bead contact the launcher is set over and baseSpeed drops to 700, then
-        // grows by maxHeight per second while beads overlap.
+        // grows by speedGrowth per second while beads overlap.
         for (Bead current : (Array<Bead>) screen.level.path.pending) {
             if (Intersector.overlaps(current.getCollisionCircle(), getBounds())) {
                 if (!screen.level.shooter.over) {
                     screen.level.shooter.over = true;
                     Settings.baseSpeed = 700;
                 }
-                Settings.baseSpeed += Settings.maxHeight * delta;
+                Settings.baseSpeed += Settings.speedGrowth * delta;
                 // With at most one pending bead left the round is lost: touch locks, music stops
                 // and the HUD swaps to the game-over layout.
                 if (screen.level.path.pending.size <= 1) {
