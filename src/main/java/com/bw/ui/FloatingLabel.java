@@ -26,18 +26,19 @@ public final class FloatingLabel extends Group implements Pool.Poolable {
 
 	/**
 	 * The label moves inside this group, so the group's position may be set before or after. It
-	 * rises scrollStep over fadeTime, then fades while rising tubeWidth more, then recycles itself.
+	 * rises scrollStep over popupRiseTime, then fades while rising popupFadeRise more, then
+	 * recycles itself.
 	 */
 	public void showCombo(int points, Label.LabelStyle style) {
 		label = new Label("ComboX" + points, style);
 		this.setSize(label.getWidth(), label.getHeight());
 		this.addActor(label);
 		label.addAction(Actions.sequence(
-				Actions.moveTo(0, Settings.scrollStep, Settings.fadeTime),
+				Actions.moveTo(0, Settings.scrollStep, Settings.popupRiseTime),
 				Actions.parallel(
-						Actions.fadeOut(Settings.aspectRatio),
+						Actions.fadeOut(Settings.popupFadeTime),
 						Actions.moveTo(0, Settings.scrollStep
-								+ Settings.tubeWidth, Settings.aspectRatio)),
+								+ Settings.popupFadeRise, Settings.popupFadeTime)),
 				Actions.run(new ComboPopupRemover(this))));
 	}
 	
@@ -49,11 +50,11 @@ public final class FloatingLabel extends Group implements Pool.Poolable {
 		this.setSize(label.getWidth(), label.getHeight());
 		this.addActor(label);
 		label.addAction(Actions.sequence(
-				Actions.moveTo(0, Settings.scrollStep, Settings.fadeTime),
+				Actions.moveTo(0, Settings.scrollStep, Settings.popupRiseTime),
 				Actions.parallel(
-						Actions.fadeOut(Settings.aspectRatio),
+						Actions.fadeOut(Settings.popupFadeTime),
 						Actions.moveTo(0, Settings.scrollStep
-								+ Settings.tubeWidth, Settings.aspectRatio)),
+								+ Settings.popupFadeRise, Settings.popupFadeTime)),
 				Actions.run(new ScorePopupRemover(this))));
 	}
 

@@ -14,8 +14,8 @@ public final class Settings {
     public static Difficulty difficulty = null;
 
     public static float baseSpeed = 200f, marbleSpeed = 700f, spinRate = 2, fireIntervalScale = 6,
-            scrollStep = 50, fadeTime = 0.5f, speedGrowth = 700, aspectRatio = 1.6f,
-            tubeWidth = 140, dropDistance = 30;
+            scrollStep = 50, popupRiseTime = 0.5f, speedGrowth = 700, popupFadeTime = 1.6f,
+            popupFadeRise = 140, dropDistance = 30;
 
     public static int ballCount = 50, screenWidth = 480, screenHeight = 854,
             maxLevel = 40, startLevel = 1; /*
