@@ -18,10 +18,10 @@ final class EasyClickListener extends ClickListener {
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		GameAssets.playSound(GameAssets.count0Sound, 1);
-		// Difficulty and drop distance 30 are set before switching, so the next screen already
+		// Difficulty and crawl speed 30 are set before switching, so the next screen already
 		// sees easy mode.
 		Settings.difficulty = Difficulty.EASY;
-		Settings.dropDistance = 30;
+		Settings.crawlSpeed = 30;
 		screen.game.NextScreen(screen.stage);
 		super.clicked(event, x, y);
 	}

@@ -22,7 +22,7 @@ final class NextLevelListener extends ClickListener {
 		// Both settings are written before NextScreen runs, so they are already in place when it
 		// does.
 		Settings.difficulty = Difficulty.HARD;
-		Settings.dropDistance = 60;
+		Settings.crawlSpeed = 60;
 		this.selectScreen.game.NextScreen(this.selectScreen.stage);
 		super.clicked(event, x, y);
 	}

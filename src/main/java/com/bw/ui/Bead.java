@@ -170,15 +170,15 @@ public final class Bead extends Image implements Pool.Poolable {
             // push the following beads until they are at least one bead width away
             while (next != null && game.level.pathLength(tmpPos, next.pathIndex, centerPos, pathIndex) < getWidth()) {
                 // Clicks only on first contact, and only when this bead was itself moved by a push
-                // at dropDistance, never for the tail's own base-speed motion.
-                if (!next.snappedToPrev && speed == Settings.dropDistance) {
+                // at crawlSpeed, never for the tail's own base-speed motion.
+                if (!next.snappedToPrev && speed == Settings.crawlSpeed) {
                     GameAssets.playSound(GameAssets.ballClick2Sound, 1.0F);
                 }
                 next.snappedToPrev = true;
                 snappedToNext = true;
-                // Each pass nudges next by dropDistance per second of deltaTime, until the gap
+                // Each pass nudges next by crawlSpeed per second of deltaTime, until the gap
                 // reaches one bead width.
-                next.advance(deltaTime, Settings.dropDistance);
+                next.advance(deltaTime, Settings.crawlSpeed);
                 tmpPos.set(next.getX() + next.getOriginX(), next.getY() + next.getOriginY(), 0);
             }
         }
@@ -281,7 +281,7 @@ public final class Bead extends Image implements Pool.Poolable {
                         snappedToPrev = true;
                         // prev.moveAlongPath can take prev off the path, which nulls this link, so
                         // it is checked again.
-                        prev.moveAlongPath(deltaTime, Settings.dropDistance);
+                        prev.moveAlongPath(deltaTime, Settings.crawlSpeed);
                         if (prev != null) {
                             tmpPos.set(prev.getX() + prev.getOriginX(), prev.getY() + prev.getOriginY(), 0);
                         }
@@ -296,7 +296,7 @@ public final class Bead extends Image implements Pool.Poolable {
                     tmpPos.set(prev.getX() + prev.getOriginX(), prev.getY() + prev.getOriginY(), 0);
                     while (prev != null && game.level.pathLength(centerPos, pathIndex, tmpPos, prev.pathIndex) < getWidth()) {
                         // Beads behind are pushed out of the way without being snapped.
-                        prev.moveAlongPath(deltaTime, Settings.dropDistance);
+                        prev.moveAlongPath(deltaTime, Settings.crawlSpeed);
                         if (prev != null) {
                             tmpPos.set(prev.getX() + prev.getOriginX(), prev.getY() + prev.getOriginY(), 0);
                         }
@@ -629,9 +629,9 @@ public final class Bead extends Image implements Pool.Poolable {
             setRotation(90 + pivot.sub(center).angle());
             centerPos.set(getX() + getOriginX(), getY() + getOriginY(), 0);
             if (falling) {
-                // Falls backwards while faster than dropDistance, losing 20 per second; once it
+                // Falls backwards while faster than crawlSpeed, losing 20 per second; once it
                 // stops, spawning resumes.
-                if (fallSpeed * Settings.baseSpeed > Settings.dropDistance) {
+                if (fallSpeed * Settings.baseSpeed > Settings.crawlSpeed) {
                     moveAlongPath(deltaTime, fallSpeed * Settings.baseSpeed);
                     fallSpeed -= 20 * deltaTime;
                 } else {

@@ -491,7 +491,7 @@ public final class LevelScreen {
 						&& game.touchLocked == false && !game.finished && !shooter.over && launchReady) {
 					// targetReached is only set here, so the speed switch happens at most once per
 					// LevelScreen.
-					Settings.baseSpeed = Settings.dropDistance;
+					Settings.baseSpeed = Settings.crawlSpeed;
 					targetReached = true;
 				}
 			}

@@ -15,7 +15,7 @@ public final class Settings {
 
     public static float baseSpeed = 200f, marbleSpeed = 700f, spinRate = 2, fireIntervalScale = 6,
             scrollStep = 50, popupRiseTime = 0.5f, speedGrowth = 700, popupFadeTime = 1.6f,
-            popupFadeRise = 140, dropDistance = 30;
+            popupFadeRise = 140, crawlSpeed = 30;
 
     public static int ballCount = 50, screenWidth = 480, screenHeight = 854,
             maxLevel = 40, startLevel = 1; /*

@@ -127,7 +127,7 @@ public class MenuJobsTest {
 		tap(difficulty, "easyButton");
 		to(Screens.PLANE);
 		assertEquals(Difficulty.EASY, Settings.difficulty);
-		assertEquals(30f, Settings.dropDistance, 0f);
+		assertEquals(30f, Settings.crawlSpeed, 0f);
 
 		run.device.back();
 		to(Screens.DIFFICULT);
@@ -141,7 +141,7 @@ public class MenuJobsTest {
 		run.tap(hard);
 		to(Screens.PLANE);
 		assertEquals(Difficulty.HARD, Settings.difficulty);
-		assertEquals(60f, Settings.dropDistance, 0f);
+		assertEquals(60f, Settings.crawlSpeed, 0f);
 	}
 
 	@Test

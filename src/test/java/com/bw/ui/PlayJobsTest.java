@@ -71,7 +71,7 @@ public class PlayJobsTest {
 	/** Level n opened as a second tap on its level button does (Easy picked, progress loaded). */
 	GameScreen level(int n) throws Exception {
 		Settings.difficulty = Difficulty.EASY;
-		Settings.dropDistance = 30;
+		Settings.crawlSpeed = 30;
 		GameSave.load();
 		Settings.maxLevel = GameSave.instance.getMaxLevel();
 		Settings.startLevel = n;
@@ -80,7 +80,7 @@ public class PlayJobsTest {
 	}
 
 	GameScreen rolledIn() throws Exception {
-		run.until(3000, () -> screen() != null && screen().level.ball.count > Settings.ballCount && Settings.baseSpeed == Settings.dropDistance);
+		run.until(3000, () -> screen() != null && screen().level.ball.count > Settings.ballCount && Settings.baseSpeed == Settings.crawlSpeed);
 		return screen();
 	}
 
