@@ -28,7 +28,7 @@ public final class GameScreen extends BaseScreen {
 	public boolean paused;
 	public boolean touchLocked;
 	public LevelScreen level;
-	public MenuStage player;
+	public MenuStage hud;
 
 	// State
 	public boolean finished;
@@ -44,7 +44,7 @@ public final class GameScreen extends BaseScreen {
 		GameAssets.gameMusic.setVolume(0.6f);
 		Pools.setGame(this);
 		this.level = new LevelScreen(this);
-		this.player = new MenuStage(this);
+		this.hud = new MenuStage(this);
 		this.level.startLevel();
 
 		
@@ -70,16 +70,16 @@ public final class GameScreen extends BaseScreen {
 		
 		final float delta = Gdx.graphics.getDeltaTime();
 
-		// While paused, the stage and the level stop advancing. The player overlay still acts and
+		// While paused, the stage and the level stop advancing. The hud overlay still acts and
 		// both layers are still drawn, so the overlay keeps responding.
 		if (!paused) {
 			this.stage.act(delta);
 			this.level.update(delta);
 		}
-		this.player.act();
+		this.hud.act();
 
 		this.stage.draw();
-		this.player.draw();
+		this.hud.draw();
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public final class GameScreen extends BaseScreen {
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		// The overlay gets the touch first. Only a touch it does not handle reaches the shooter
 		// and the stage.
-		boolean handled = this.player.touchDown(x, y, pointer, button);
+		boolean handled = this.hud.touchDown(x, y, pointer, button);
 		if (!handled) {
 			// touchLocked only blocks launching. The stage still receives the touch.
 			if (!this.touchLocked) {
@@ -164,7 +164,7 @@ public final class GameScreen extends BaseScreen {
 
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
-		boolean handled = this.player.touchUp(x, y, pointer, button);
+		boolean handled = this.hud.touchUp(x, y, pointer, button);
 		if (!handled) {
 			if (!this.touchLocked && this.level.shooter != null) {
 				this.level.shooter.fire(this.touchPoint);

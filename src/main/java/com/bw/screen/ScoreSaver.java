@@ -35,7 +35,7 @@ final class ScoreSaver implements Updatable {
 			break;
 		}
 
-		this.screen.player.playOutro(this.screen.stars);
+		this.screen.hud.playOutro(this.screen.stars);
 		this.screen.winDialog.recycle();
 	}
 }

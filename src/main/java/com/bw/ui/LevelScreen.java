@@ -429,7 +429,7 @@ public final class LevelScreen {
 		game.stage.addActor(shooter);
 		
 		//Slide the level title across the screen
-		MenuStage menu = game.player;
+		MenuStage menu = game.hud;
 
 		menu.titleLabel = new Label("Level " + Settings.startLevel,
 				GameAssets.zumaLabelStyle);

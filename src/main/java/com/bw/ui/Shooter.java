@@ -135,7 +135,7 @@ public final class Shooter extends Image implements Pool.Poolable {
                 // and the HUD swaps to the game-over layout.
                 if (screen.level.path.pending.size <= 1) {
                     screen.touchLocked = true;
-                    MenuStage hud = screen.player;
+                    MenuStage hud = screen.hud;
                     GameAssets.gameMusic.stop();
                     GameAssets.playSound(GameAssets.gameOverSound, 1);
                     hud.background = new Image(GameAssets.gameOverSprite);

@@ -183,7 +183,7 @@ public class MyGame implements ApplicationListener {
 		boolean claus = true;
 		if (actualScreen == Screens.GAME)
 		{
-			game.player.setMenuVisible( !game.paused );
+			game.hud.setMenuVisible( !game.paused );
 		}
 		else claus = false;
 		

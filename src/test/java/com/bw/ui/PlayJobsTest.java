@@ -166,7 +166,7 @@ public class PlayJobsTest {
 		run.until(120, () -> level.stars == 35);
 		assertEquals(1, count(game.stage, FloatingLabel.class, "ComboX2"));
 		for (Bead bead : level.path.pending) assertTrue(bead.color != BallColor.RED && bead.color != BallColor.BLUE);
-		assertEquals("35", game.player.scoreLabel.getText().toString());
+		assertEquals("35", game.hud.scoreLabel.getText().toString());
 	}
 
 	@Test
@@ -182,8 +182,8 @@ public class PlayJobsTest {
 		}
 		assertEquals(0, level.path.pending.size);
 		assertEquals(2, GameSave.instance.getMaxLevel());
-		run.until(600, () -> game.player.nextButton.hasParent());
-		assertTrue(game.player.restartButton.hasParent() && listenedBy(game.player.getRoot(), "BackToMenuListener") != null);
+		run.until(600, () -> game.hud.nextButton.hasParent());
+		assertTrue(game.hud.restartButton.hasParent() && listenedBy(game.hud.getRoot(), "BackToMenuListener") != null);
 		int stars = GameSave.instance.getStars()[0];
 		assertTrue(stars >= 1 && stars <= 3);
 		assertEquals(level.stars, GameSave.instance.getScore()[0]);
@@ -191,7 +191,7 @@ public class PlayJobsTest {
 		assertTrue(saved, saved.contains("maxLevel:2") && saved.contains("" + level.stars));
 		assertTrue(adShown("win"));
 
-		run.tap(game.player.nextButton);
+		run.tap(game.hud.nextButton);
 		run.until(300, () -> screen() != null && screen() != game);
 		assertEquals(2, Settings.startLevel);
 	}
@@ -199,7 +199,7 @@ public class PlayJobsTest {
 	@Test
 	public void j8BeadsAtTheGoalLose() throws Exception {
 		GameScreen game = level(1);
-		MenuStage hud = game.player;
+		MenuStage hud = game.hud;
 		run.until(3000, () -> game.touchLocked);
 		assertTrue(game.level.shooter.over);
 		assertTrue(hud.background.hasParent() && hud.restartButton.hasParent() && !hud.panel.hasParent());
@@ -214,7 +214,7 @@ public class PlayJobsTest {
 	@Test
 	public void j9PauseDialog() throws Exception {
 		GameScreen game = level(1);
-		MenuStage hud = game.player;
+		MenuStage hud = game.hud;
 		tap(hud, "SoundToggleListener");
 		assertTrue(game.paused && listenedBy(hud.getRoot(), "SoundToggleListener2") != null);
 		run.device.back();
@@ -232,7 +232,7 @@ public class PlayJobsTest {
 		run.until(300, () -> screen() != null && screen() != game);
 		GameScreen restarted = screen();
 		run.device.back();
-		tap(restarted.player, "BackToMenuListener");
+		tap(restarted.hud, "BackToMenuListener");
 		run.until(300, () -> run.game().actualScreen == Screens.MENU);
 	}
 
