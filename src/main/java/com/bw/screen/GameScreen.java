@@ -33,8 +33,8 @@ public final class GameScreen extends BaseScreen {
 	// State
 	public boolean finished;
 	int stars;
-	private boolean dialogShown;
-	Marble winDialog;
+	private boolean winMarbleShown;
+	Marble winMarble;
 	
 	public GameScreen(MyGame game, boolean keepRatio) {
 		super(game, keepRatio);
@@ -255,15 +255,15 @@ public final class GameScreen extends BaseScreen {
 		}
 
 		
-		// dialogShown means repeated calls add only one win marble. onWin still fires on every
+		// winMarbleShown means repeated calls add only one win marble. onWin still fires on every
 		// call.
-		if (!this.dialogShown) {
-			this.dialogShown = true;
-			this.winDialog = Pools.obtainMarble();
-			this.winDialog.bonusEnabled = true;
-			this.winDialog.launch(this.level.startPoint);
-			this.winDialog.callback = new ScoreSaver(this);
-			this.stage.addActor(this.winDialog);
+		if (!this.winMarbleShown) {
+			this.winMarbleShown = true;
+			this.winMarble = Pools.obtainMarble();
+			this.winMarble.bonusEnabled = true;
+			this.winMarble.launch(this.level.startPoint);
+			this.winMarble.callback = new ScoreSaver(this);
+			this.stage.addActor(this.winMarble);
 		}
 		this.game.activityHandler.onWin();
 	}

@@ -36,6 +36,6 @@ final class ScoreSaver implements Updatable {
 		}
 
 		this.screen.hud.playOutro(this.screen.stars);
-		this.screen.winDialog.recycle();
+		this.screen.winMarble.recycle();
 	}
 }
