@@ -36,8 +36,8 @@ public final class GameScreen extends BaseScreen {
 	private boolean winMarbleShown;
 	Marble winMarble;
 	
-	public GameScreen(MyGame game, boolean keepRatio) {
-		super(game, keepRatio);
+	public GameScreen(MyGame game, boolean fade) {
+		super(game, fade);
 		if (!GameAssets.gameMusic.isPlaying()) {
 			GameAssets.playMusic(GameAssets.gameMusic, 1);
 		}

@@ -22,8 +22,8 @@ public final class LoadingScreen extends BaseScreen {
 	private Image progressFrame;
 	private Image progressFill;
 	private boolean loaded;
-	public LoadingScreen(MyGame game, boolean keepRatio) {
-		super(game, keepRatio);
+	public LoadingScreen(MyGame game, boolean fade) {
+		super(game, fade);
 		this.stage = new Stage(new StretchViewport(Settings.screenWidth, Settings.screenHeight));
 		final Sprite background = new Sprite(new Texture(Gdx.files.internal("data/loading.jpg")));
 		final Image st = new Image(background);

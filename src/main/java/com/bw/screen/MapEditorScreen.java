@@ -63,8 +63,8 @@ public final class MapEditorScreen extends BaseScreen {
 	private MapObject startObject;
 	private MapObject endObject;
 
-	public MapEditorScreen(MyGame game, boolean inFromLeft) {
-		super(game, inFromLeft);
+	public MapEditorScreen(MyGame game, boolean fade) {
+		super(game, fade);
 		// Loaded before any editing so S writes into the loaded save data.
 		SaveData.load();
 		TextFieldStyle textFieldStyle = new TextFieldStyle(
