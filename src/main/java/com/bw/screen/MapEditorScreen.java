@@ -59,7 +59,7 @@ public final class MapEditorScreen extends BaseScreen {
 	 */
 	private Vector3[] pathPoints = null;
 	private MapObject lastObject;
-	private TextField levelNameField;
+	private TextField ballCountField;
 	private MapObject startObject;
 	private MapObject endObject;
 
@@ -71,12 +71,12 @@ public final class MapEditorScreen extends BaseScreen {
 				GameAssets.mainFont, Color.BLACK,
 				new SpriteDrawable(GameAssets.star), new SpriteDrawable(
 						GameAssets.fade), new SpriteDrawable(GameAssets.btn1));
-		levelNameField = new TextField("niveles", textFieldStyle);
-		levelNameField.setPosition(Settings.screenWidth * 0.8f,
+		ballCountField = new TextField("niveles", textFieldStyle);
+		ballCountField.setPosition(Settings.screenWidth * 0.8f,
 				Settings.screenHeight * 0.8f);
-		levelNameField.setTextFieldListener(new NameFieldListener(this));
+		ballCountField.setTextFieldListener(new NameFieldListener(this));
 		stage.addActor(background);
-		stage.addActor(levelNameField);
+		stage.addActor(ballCountField);
 		stage.addActor(helpLabel);
 
 	}
@@ -229,7 +229,7 @@ public final class MapEditorScreen extends BaseScreen {
 			SaveData.instance.passmapObject(objects);
 			SaveData.instance.setMap(typeMap.GALEON.toString());
 			try {
-				SaveData.instance.setBall(Integer.parseInt(levelNameField.getText()));
+				SaveData.instance.setBall(Integer.parseInt(ballCountField.getText()));
 			} catch (NumberFormatException e) {
 			}
 
