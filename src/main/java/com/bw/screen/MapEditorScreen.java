@@ -274,20 +274,20 @@ public final class MapEditorScreen extends BaseScreen {
 
 			break;
 		case Keys.D:
-			    Vector2 fake = Pools.obtainVector2();
+			    Vector2 screenXY = Pools.obtainVector2();
 			    Vector2 stageXY = Pools.obtainVector2();
-			    // fake and stageXY are scratch values and go back to the pool; m3 is handed to the
-			    // spline and is not freed.
-			    Vector3 m3 = Pools.obtainVector3();
+			    // screenXY and stageXY are scratch values and go back to the pool; controlPoint is
+			    // handed to the spline and is not freed.
+			    Vector3 controlPoint = Pools.obtainVector3();
 			    
-				fake.set(Gdx.input.getX(),Gdx.input.getY());
+				screenXY.set(Gdx.input.getX(),Gdx.input.getY());
 				// Screen pixels become stage coordinates before the control point is stored.
-				stageXY.set(stage.screenToStageCoordinates(fake));
-			    m3.set(stageXY.x,stageXY.y, 0f);
+				stageXY.set(stage.screenToStageCoordinates(screenXY));
+			    controlPoint.set(stageXY.x,stageXY.y, 0f);
 			    
-				controlPoints.add(m3);
+				controlPoints.add(controlPoint);
 				
-				Pools.freeVector2(fake);
+				Pools.freeVector2(screenXY);
 				Pools.freeVector2(stageXY);
 
 			break;
