@@ -29,9 +29,9 @@ public final class LevelButton extends ImageButton {
 	 * This constructor builds only the marker, with no labels or stars. act still animates it
 	 * because the marker is non-null.
 	 */
-	public LevelButton(SpriteDrawable style, int number, int EngineNumber) {
+	public LevelButton(SpriteDrawable style, int number, int groupOffset) {
 		super(style);
-		this.groupOffset = EngineNumber;
+		this.groupOffset = groupOffset;
 		this.levelNumber = number;
 
 		this.marker = new Image(GameAssets.arrow);
@@ -46,15 +46,15 @@ public final class LevelButton extends ImageButton {
 		this.marker.setRotation(-90);
 	}
 
-	public LevelButton(SpriteDrawable style, int number, int timeScore,int EngineNumber) {
+	public LevelButton(SpriteDrawable style, int number, int score,int groupOffset) {
 		super(style);
 		this.levelNumber = number;
-		this.groupOffset = EngineNumber;
+		this.groupOffset = groupOffset;
 
 		this.numberLabel = new Label(new StringBuilder(String.valueOf(number)).toString(), GameAssets.whiteLabelStyle);
 		this.numberLabel.setPosition(getWidth() * .53f, getHeight() * .73f - this.numberLabel.getHeight() / 2);
 		addActor(this.numberLabel);
-		this.infoLabel = new Label(String.valueOf(timeScore), GameAssets.white15LabelStyle);
+		this.infoLabel = new Label(String.valueOf(score), GameAssets.white15LabelStyle);
 		this.infoLabel.setPosition(getWidth() * .47f, getHeight() * .405f - this.infoLabel.getHeight() / 2);
 		addActor(this.infoLabel);
 		this.infoLabel.setColor(new Color(0.3f, .07f, .04f, 1));
@@ -89,7 +89,7 @@ public final class LevelButton extends ImageButton {
 		case EASY:
 			// The save index is groupOffset plus the 1-based number minus one. Offset 10 with
 			// number 3 reads index 12. Any value other than 1 to 3 shows no stars.
-			switch (GameSave.instance.getStars()[EngineNumber + number - 1]) {
+			switch (GameSave.instance.getStars()[groupOffset + number - 1]) {
 			case 1:
 				addActor(this.star1);
 				break;
@@ -108,7 +108,7 @@ public final class LevelButton extends ImageButton {
 			}
 			break;
 		case HARD:
-			switch (GameSave.instanceHard.getStars()[EngineNumber + number - 1]) {
+			switch (GameSave.instanceHard.getStars()[groupOffset + number - 1]) {
 			case 1:
 				addActor(this.star1);
 				break;
