@@ -51,7 +51,7 @@ public final class LevelButton extends ImageButton {
 		this.levelNumber = number;
 		this.groupOffset = groupOffset;
 
-		this.numberLabel = new Label(new StringBuilder(String.valueOf(number)).toString(), GameAssets.whiteLabelStyle);
+		this.numberLabel = new Label(String.valueOf(number), GameAssets.whiteLabelStyle);
 		this.numberLabel.setPosition(getWidth() * .53f, getHeight() * .73f - this.numberLabel.getHeight() / 2);
 		addActor(this.numberLabel);
 		this.infoLabel = new Label(String.valueOf(score), GameAssets.white15LabelStyle);
