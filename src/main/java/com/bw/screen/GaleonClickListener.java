@@ -20,7 +20,6 @@ final class GaleonClickListener extends ClickListener
 	public final void clicked(final InputEvent event, final float x, final float y) {
 		// a second tap on the marked map opens it
 		if (this.screen.selectedStage == Stage2.STAGE1) {
-			final Stage2 chosenStage = Stage2.STAGE1;
 			// Set before NextScreen, because LevelSelectScreen reads mapType for the level offset;
 			// Galeon gives 0, levels 1–10.
 			Settings.mapType = typeMap.GALEON;

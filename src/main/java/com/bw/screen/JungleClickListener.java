@@ -19,7 +19,6 @@ final class JungleClickListener extends ClickListener
 		if (this.screen.selectedStage == Stage2.STAGE3) {
 			// JUNGLE makes LevelSelectScreen use offset 20, so this map shows levels 21–30.
 			Settings.mapType = typeMap.JUNGLE;
-			final Stage2 chosenStage = Stage2.STAGE3;
 			this.screen.game.NextScreen(this.screen.stage);
 		}
 		else {

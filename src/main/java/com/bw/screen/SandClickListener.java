@@ -18,7 +18,6 @@ final class SandClickListener extends ClickListener
 		if (this.screen.selectedStage == Stage2.STAGE2) {
 			// SAND makes LevelSelectScreen use offset 10, so this map shows levels 11–20.
 			Settings.mapType = typeMap.SAND;
-			final Stage2 chosenStage = Stage2.STAGE2;
 			this.screen.game.NextScreen(this.screen.stage);
 		}
 		else {

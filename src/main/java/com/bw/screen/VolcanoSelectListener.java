@@ -18,7 +18,6 @@ final class VolcanoSelectListener extends ClickListener {
         // STAGE4 is already selected confirms the volcano map and moves on.
         if (screen.selectedStage == Stage2.STAGE4) {
             Settings.mapType = typeMap.VOLCAN;
-            Stage2 selected = Stage2.STAGE4;
             screen.game.NextScreen(screen.stage);
         }
         else {
