@@ -49,10 +49,8 @@ public abstract class BaseScreen implements InputProcessor
 			if (this.shakeTimer > 0.0f) {
 				this.camera.zoom = 0.95f;
 				this.shakeTimer -= delta;
-				final OrthographicCamera camera = this.camera;
-				camera.position.x += RandomUtil.randomFloat(0.0f, 0.0f);
-				final OrthographicCamera camera2 = this.camera;
-				camera2.position.y += RandomUtil.randomFloat(0.0f, 0.0f);
+				this.camera.position.x += RandomUtil.randomFloat(0.0f, 0.0f);
+				this.camera.position.y += RandomUtil.randomFloat(0.0f, 0.0f);
 			}
 			else {
 				this.camera.zoom = 1.0f;
