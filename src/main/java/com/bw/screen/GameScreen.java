@@ -158,8 +158,7 @@ public final class GameScreen extends BaseScreen {
 		if (this.level.shooter != null && !this.touchLocked) {
 			this.level.shooter.aimAt(this.touchPoint);
 		}
-		boolean handled = this.stage.touchDragged(x, y, pointer);
-		return handled;
+		return this.stage.touchDragged(x, y, pointer);
 	}
 
 	@Override

@@ -26,8 +26,7 @@ public final class LoadingScreen extends BaseScreen {
 		super(game, fade);
 		this.stage = new Stage(new StretchViewport(Settings.screenWidth, Settings.screenHeight));
 		final Sprite background = new Sprite(new Texture(Gdx.files.internal("data/loading.jpg")));
-		final Image st = new Image(background);
-		this.stage.addActor(st);
+		this.stage.addActor(new Image(background));
 		this.progressFrame = new Image(new Texture(Gdx.files.internal("data/barFrame.png")));
 		this.progressFill = new Image(new Texture(Gdx.files.internal("data/barFill.png")));
 		// With the origin at x = 0, scaling grows the fill from its left edge. A scale of 0 starts
