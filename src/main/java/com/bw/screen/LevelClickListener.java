@@ -1,6 +1,7 @@
 package com.bw.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorsano.game.Screens;
@@ -33,7 +34,7 @@ final class LevelClickListener extends ClickListener
 			if (this.levelButton.highlighted) {
 				// Stores the global level number; level 4 of the Jungle map starts level 24.
 				Settings.startLevel = this.levelNumber + this.levelOffset;
-				Gdx.gl.glClear(16384);
+				Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 				this.screen.game2.setActualScreen(Screens.LOAD);
 			}
 			else {

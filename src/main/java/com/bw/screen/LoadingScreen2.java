@@ -1,6 +1,7 @@
 package com.bw.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -43,7 +44,7 @@ public final class LoadingScreen2 extends BaseScreen {
 	
 	@Override
 	public final void render() {
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		final float deltaTime = Gdx.graphics.getDeltaTime();
 		// Each update loads a step. It must run every frame or the progress never advances.

@@ -2,6 +2,7 @@ package com.bw.screen;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
@@ -56,7 +57,7 @@ public final class MainMenuScreen extends BaseScreen {
 	public final void render() {
 		// The clear runs before the clear colour is set, so each frame clears with the colour set
 		// on the previous frame.
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 		final float deltaTime = Gdx.graphics.getDeltaTime();
 		this.stage.act(deltaTime);

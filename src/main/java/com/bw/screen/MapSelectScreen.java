@@ -1,6 +1,7 @@
 package com.bw.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
@@ -63,7 +64,7 @@ public final class MapSelectScreen extends BaseScreen
 	
 	@Override
 	public final void render() {
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		final float deltaTime = Gdx.graphics.getDeltaTime();
 		super.updateCamera(deltaTime);
