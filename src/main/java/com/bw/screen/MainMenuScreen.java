@@ -2,6 +2,7 @@ package com.bw.screen;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -71,8 +72,8 @@ public final class MainMenuScreen extends BaseScreen {
 		// desktop-only shortcut to the level constructor
 		if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
 			switch (keycode) {
-			// Key code 31 opens the CONSTRUCTOR screen, passing the menu stage along.
-			case 31: {
+			// C opens the CONSTRUCTOR screen, passing the menu stage along.
+			case Keys.C: {
 				this.game.setActualScreen(Screens.CONSTRUCTOR, this.stage);
 				break;
 			}
