@@ -180,13 +180,13 @@ public class MyGame implements ApplicationListener {
 	
 	public boolean setPause()
 	{
-		boolean claus = true;
+		boolean handled = true;
 		if (actualScreen == Screens.GAME)
 		{
 			game.hud.setMenuVisible( !game.paused );
 		}
-		else claus = false;
+		else handled = false;
 		
-		return claus;
+		return handled;
 	}
 }
