@@ -43,7 +43,7 @@ public final class GameAssets extends BaseAssets {
      * The maps atlas and the level backgrounds cut from it, filled by LoadingScreen before play:
      * galleon for levels 1-10, beach 11-20, jungle 21-30, volcano 31-40.
      */
-    public static TextureAtlas spareAtlas;
+    public static TextureAtlas mapsAtlas;
     public static Sprite galleonSprite1, galleonSprite2, galleonSprite3, galleonSprite4,
             galleonSprite5, galleonSprite6, galleonSprite7, galleonSprite8, galleonSprite9,
             galleonSprite10, beachSprite1, beachSprite2, beachSprite3, beachSprite4, beachSprite5,
