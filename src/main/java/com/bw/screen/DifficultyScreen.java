@@ -39,7 +39,7 @@ public final class DifficultyScreen extends BaseScreen {
 		if (GameSave.instance.getMaxLevel() >= 41) {
 			hardButton = new ImageButton(new SpriteDrawable(GameAssets.btnHard), new SpriteDrawable(GameAssets.btnHardPressed));
 			hardButton.setPosition(Settings.screenWidth / 2 - hardButton.getWidth() / 2, Settings.screenHeight / 2 -  hardButton.getHeight());
-			hardButton.addListener(new NextLevelListener(this));
+			hardButton.addListener(new HardClickListener(this));
 		} else {
 			hardButton = new ImageButton(new SpriteDrawable(GameAssets.btnHard));
 			hardButton.getColor().a = 0.3f;

@@ -9,9 +9,9 @@ import com.lorsano.game.Settings;
 /**
  * Click handler that switches the game to hard mode and advances from the difficulty screen.
  */
-final class NextLevelListener extends ClickListener {
+final class HardClickListener extends ClickListener {
 	private DifficultyScreen selectScreen;
-	NextLevelListener(DifficultyScreen selectScreen) {
+	HardClickListener(DifficultyScreen selectScreen) {
 		super();
 		this.selectScreen = selectScreen;
 	}
