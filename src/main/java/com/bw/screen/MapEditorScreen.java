@@ -74,7 +74,7 @@ public final class MapEditorScreen extends BaseScreen {
 		ballCountField = new TextField("niveles", textFieldStyle);
 		ballCountField.setPosition(Settings.screenWidth * 0.8f,
 				Settings.screenHeight * 0.8f);
-		ballCountField.setTextFieldListener(new NameFieldListener(this));
+		ballCountField.setTextFieldListener(new BallCountFieldListener(this));
 		stage.addActor(background);
 		stage.addActor(ballCountField);
 		stage.addActor(helpLabel);

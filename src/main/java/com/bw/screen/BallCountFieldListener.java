@@ -3,12 +3,12 @@ package com.bw.screen;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldListener;
 
-final class NameFieldListener implements TextFieldListener {
+final class BallCountFieldListener implements TextFieldListener {
 
 	/**
 	 * The screen argument is not kept.
 	 */
-	NameFieldListener(MapEditorScreen screen) {
+	BallCountFieldListener(MapEditorScreen screen) {
 	}
 
 	@Override
