@@ -28,23 +28,23 @@ public final class GameScreen extends BaseScreen {
 	public boolean paused;
 	public boolean touchLocked;
 	public LevelScreen level;
-	public MenuStage player;
+	public MenuStage hud;
 
 	// State
 	public boolean finished;
 	int stars;
-	private boolean dialogShown;
-	Marble winDialog;
+	private boolean winMarbleShown;
+	Marble winMarble;
 	
-	public GameScreen(MyGame game, boolean keepRatio) {
-		super(game, keepRatio);
+	public GameScreen(MyGame game, boolean fade) {
+		super(game, fade);
 		if (!GameAssets.gameMusic.isPlaying()) {
 			GameAssets.playMusic(GameAssets.gameMusic, 1);
 		}
 		GameAssets.gameMusic.setVolume(0.6f);
 		Pools.setGame(this);
 		this.level = new LevelScreen(this);
-		this.player = new MenuStage(this);
+		this.hud = new MenuStage(this);
 		this.level.startLevel();
 
 		
@@ -70,16 +70,16 @@ public final class GameScreen extends BaseScreen {
 		
 		final float delta = Gdx.graphics.getDeltaTime();
 
-		// While paused, the stage and the level stop advancing. The player overlay still acts and
+		// While paused, the stage and the level stop advancing. The hud overlay still acts and
 		// both layers are still drawn, so the overlay keeps responding.
 		if (!paused) {
 			this.stage.act(delta);
 			this.level.update(delta);
 		}
-		this.player.act();
+		this.hud.act();
 
 		this.stage.draw();
-		this.player.draw();
+		this.hud.draw();
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public final class GameScreen extends BaseScreen {
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		// The overlay gets the touch first. Only a touch it does not handle reaches the shooter
 		// and the stage.
-		boolean handled = this.player.touchDown(x, y, pointer, button);
+		boolean handled = this.hud.touchDown(x, y, pointer, button);
 		if (!handled) {
 			// touchLocked only blocks launching. The stage still receives the touch.
 			if (!this.touchLocked) {
@@ -158,13 +158,12 @@ public final class GameScreen extends BaseScreen {
 		if (this.level.shooter != null && !this.touchLocked) {
 			this.level.shooter.aimAt(this.touchPoint);
 		}
-		boolean handled = this.stage.touchDragged(x, y, pointer);
-		return handled;
+		return this.stage.touchDragged(x, y, pointer);
 	}
 
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
-		boolean handled = this.player.touchUp(x, y, pointer, button);
+		boolean handled = this.hud.touchUp(x, y, pointer, button);
 		if (!handled) {
 			if (!this.touchLocked && this.level.shooter != null) {
 				this.level.shooter.fire(this.touchPoint);
@@ -183,16 +182,16 @@ public final class GameScreen extends BaseScreen {
 		switch (Settings.difficulty) {
 		case EASY:
 			// A level is unlocked only when the level played is the highest reached and the next
-			// number is at most 41. For example, ballCount 12 with startLevel 12 raises the max
+			// number is at most 41. For example, maxLevel 12 with startLevel 12 raises the max
 			// level to 13.
-			if (41 >= Settings.ballCount + 1 && Settings.startLevel == Settings.ballCount) {
-				GameSave.instance.setMaxLevel(Settings.ballCount + 1);
+			if (41 >= Settings.maxLevel + 1 && Settings.startLevel == Settings.maxLevel) {
+				GameSave.instance.setMaxLevel(Settings.maxLevel + 1);
 			}
 			break;
 		case HARD:
-			if (41 >= Settings.ballCount + 1 && Settings.startLevel == Settings.ballCount) {
-				GameSave.instanceHard.setMaxLevel(Settings.ballCount + 1);
-				GameSave.instanceHard.setMaxLevel(Settings.ballCount + 1);
+			if (41 >= Settings.maxLevel + 1 && Settings.startLevel == Settings.maxLevel) {
+				GameSave.instanceHard.setMaxLevel(Settings.maxLevel + 1);
+				GameSave.instanceHard.setMaxLevel(Settings.maxLevel + 1);
 			}
 			break;
 		default:
@@ -255,15 +254,15 @@ public final class GameScreen extends BaseScreen {
 		}
 
 		
-		// dialogShown means repeated calls add only one win marble. onWin still fires on every
+		// winMarbleShown means repeated calls add only one win marble. onWin still fires on every
 		// call.
-		if (!this.dialogShown) {
-			this.dialogShown = true;
-			this.winDialog = Pools.obtainMarble();
-			this.winDialog.bonusEnabled = true;
-			this.winDialog.launch(this.level.startPoint);
-			this.winDialog.callback = new ScoreSaver(this);
-			this.stage.addActor(this.winDialog);
+		if (!this.winMarbleShown) {
+			this.winMarbleShown = true;
+			this.winMarble = Pools.obtainMarble();
+			this.winMarble.bonusEnabled = true;
+			this.winMarble.launch(this.level.startPoint);
+			this.winMarble.callback = new ScoreSaver(this);
+			this.stage.addActor(this.winMarble);
 		}
 		this.game.activityHandler.onWin();
 	}

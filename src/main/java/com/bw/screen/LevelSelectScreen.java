@@ -2,6 +2,7 @@ package com.bw.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -15,7 +16,7 @@ import com.bw.saves.GameSave;
 
 /**
  * Lists the ten levels of the chosen map as a scrolling two-column grid. Levels up to
- * Settings.ballCount show their saved score. Later levels are grayed and ignore taps.
+ * Settings.maxLevel show their saved score. Later levels are grayed and ignore taps.
  */
 public final class LevelSelectScreen extends BaseScreen {
 	
@@ -46,18 +47,18 @@ public final class LevelSelectScreen extends BaseScreen {
 		this.backButton.setPosition(this.backButton.getHeight() * 0.0f, this.backButton.getHeight() * 0.0f);
 		this.backButton.addListener(new LevelSelectBackListener(this));
 		this.stage.addActor(this.backButton);
-		// Settings.ballCount becomes the highest level reached in the save for the current
+		// Settings.maxLevel becomes the highest level reached in the save for the current
 		// difficulty. It has to be set before buildLevelPane, which unlocks each level by
 		// comparing its number against it.
 		switch (Settings.difficulty) {
 		case EASY: {
 			GameSave.load();
-			Settings.ballCount = GameSave.instance.getMaxLevel();
+			Settings.maxLevel = GameSave.instance.getMaxLevel();
 			break;
 		}
 		case HARD: {
 			GameSave.loadHard();
-			Settings.ballCount = GameSave.instanceHard.getMaxLevel();
+			Settings.maxLevel = GameSave.instanceHard.getMaxLevel();
 			break;
 		}
 		default: {
@@ -84,7 +85,7 @@ public final class LevelSelectScreen extends BaseScreen {
 		table.defaults().padRight(0.0f);
 		// each map owns a block of ten levels
 		int levelOffset = 0;
-		switch (Settings.saveData) {
+		switch (Settings.mapType) {
 		case GALEON: {
 			levelOffset = 0;
 			break;
@@ -113,9 +114,9 @@ public final class LevelSelectScreen extends BaseScreen {
 			for (int j = 0; j < 2; ++j) {
 				if (i + j + 1 <= 10) {
 					// The global number is the offset plus the local number, and the score array
-					// is zero-based. Sand level 3 is level 13, unlocked when ballCount >= 13, and
+					// is zero-based. Sand level 3 is level 13, unlocked when maxLevel >= 13, and
 					// it reads score[12].
-					if (levelOffset + i + j + 1 <= Settings.ballCount) {
+					if (levelOffset + i + j + 1 <= Settings.maxLevel) {
 						switch (Settings.difficulty) {
 						case EASY: {
 							this.lastLevelButton = new LevelButton(new SpriteDrawable(GameAssets.levelBack), i + 1 + j, GameSave.instance.getScore()[levelOffset + i + j], levelOffset);
@@ -147,7 +148,7 @@ public final class LevelSelectScreen extends BaseScreen {
 	@Override
 	public final void render() {
 		// Clears the colour buffer every frame before the stage draws.
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		Gdx.gl.glViewport(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		final float deltaTime = Gdx.graphics.getDeltaTime();
 		super.updateCamera(deltaTime);

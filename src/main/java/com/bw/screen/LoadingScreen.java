@@ -22,12 +22,11 @@ public final class LoadingScreen extends BaseScreen {
 	private Image progressFrame;
 	private Image progressFill;
 	private boolean loaded;
-	public LoadingScreen(MyGame game, boolean keepRatio) {
-		super(game, keepRatio);
+	public LoadingScreen(MyGame game, boolean fade) {
+		super(game, fade);
 		this.stage = new Stage(new StretchViewport(Settings.screenWidth, Settings.screenHeight));
 		final Sprite background = new Sprite(new Texture(Gdx.files.internal("data/loading.jpg")));
-		final Image st = new Image(background);
-		this.stage.addActor(st);
+		this.stage.addActor(new Image(background));
 		this.progressFrame = new Image(new Texture(Gdx.files.internal("data/barFrame.png")));
 		this.progressFill = new Image(new Texture(Gdx.files.internal("data/barFill.png")));
 		// With the origin at x = 0, scaling grows the fill from its left edge. A scale of 0 starts
@@ -63,47 +62,47 @@ public final class LoadingScreen extends BaseScreen {
 			if (GameAssets.assetManager.getProgress() >= 1f) {
 				// TextureAtlas.createSprite returns null when no region matches, so each name must
 				// match the atlas exactly, spaces included.
-				GameAssets.spareAtlas = GameAssets.assetManager.get("data/Maps.atlas", TextureAtlas.class);
-				GameAssets.beachSprite1 = GameAssets.spareAtlas.createSprite("Beach1");
-				GameAssets.beachSprite2 = GameAssets.spareAtlas.createSprite("Beach2");
-				GameAssets.beachSprite3 = GameAssets.spareAtlas.createSprite("Beach3");
-				GameAssets.beachSprite4 = GameAssets.spareAtlas.createSprite("Beach4");
-				GameAssets.beachSprite5 = GameAssets.spareAtlas.createSprite("Beach5");
-				GameAssets.beachSprite6 = GameAssets.spareAtlas.createSprite("Beach6");
-				GameAssets.beachSprite7 = GameAssets.spareAtlas.createSprite("Beach7");
-				GameAssets.beachSprite8 = GameAssets.spareAtlas.createSprite("Beach8");
-				GameAssets.beachSprite9 = GameAssets.spareAtlas.createSprite("Beach9");
-				GameAssets.beachSprite10 = GameAssets.spareAtlas.createSprite("Beach10");
-				GameAssets.jungleSprite1 = GameAssets.spareAtlas.createSprite("Jungle1");
-				GameAssets.jungleSprite2 = GameAssets.spareAtlas.createSprite("Jungle2");
-				GameAssets.jungleSprite3 = GameAssets.spareAtlas.createSprite("Jungle3");
-				GameAssets.jungleSprite4 = GameAssets.spareAtlas.createSprite("Jungle4");
-				GameAssets.jungleSprite5 = GameAssets.spareAtlas.createSprite("Jungle5");
-				GameAssets.jungleSprite6 = GameAssets.spareAtlas.createSprite("Jungle6");
-				GameAssets.jungleSprite7 = GameAssets.spareAtlas.createSprite("Jungle7");
-				GameAssets.jungleSprite8 = GameAssets.spareAtlas.createSprite("Jungle8");
-				GameAssets.jungleSprite9 = GameAssets.spareAtlas.createSprite("Jungle9");
-				GameAssets.jungleSprite10 = GameAssets.spareAtlas.createSprite("Jungle10");
-				GameAssets.volcanoSprite1 = GameAssets.spareAtlas.createSprite("Volcan1");
-				GameAssets.volcanoSprite2 = GameAssets.spareAtlas.createSprite("Volcan2");
-				GameAssets.volcanoSprite3 = GameAssets.spareAtlas.createSprite("Volcan3");
-				GameAssets.volcanoSprite4 = GameAssets.spareAtlas.createSprite("Volcan4");
-				GameAssets.volcanoSprite5 = GameAssets.spareAtlas.createSprite("Volcan5");
-				GameAssets.volcanoSprite6 = GameAssets.spareAtlas.createSprite("Volcan6");
-				GameAssets.volcanoSprite7 = GameAssets.spareAtlas.createSprite("Volcan7");
-				GameAssets.volcanoSprite8 = GameAssets.spareAtlas.createSprite("Volcan8");
-				GameAssets.volcanoSprite9 = GameAssets.spareAtlas.createSprite("Volcan9");
-				GameAssets.volcanoSprite10 = GameAssets.spareAtlas.createSprite("Volcan10");
-				GameAssets.galleonSprite1 = GameAssets.spareAtlas.createSprite("Fondo Galeon 01");
-				GameAssets.galleonSprite2 = GameAssets.spareAtlas.createSprite("Fondo Galeon 02");
-				GameAssets.galleonSprite3 = GameAssets.spareAtlas.createSprite("Fondo Galeon 03");
-				GameAssets.galleonSprite4 = GameAssets.spareAtlas.createSprite("Fondo Galeon 04");
-				GameAssets.galleonSprite5 = GameAssets.spareAtlas.createSprite("Fondo Galeon 05");
-				GameAssets.galleonSprite6 = GameAssets.spareAtlas.createSprite("Fondo Galeon 06");
-				GameAssets.galleonSprite7 = GameAssets.spareAtlas.createSprite("Fondo Galeon 07");
-				GameAssets.galleonSprite8 = GameAssets.spareAtlas.createSprite("Fondo Galeon 08");
-				GameAssets.galleonSprite10 = GameAssets.spareAtlas.createSprite("Fondo Galeon 10");
-				GameAssets.galleonSprite9 = GameAssets.spareAtlas.createSprite("Fondo Galeon 09");
+				GameAssets.mapsAtlas = GameAssets.assetManager.get("data/Maps.atlas", TextureAtlas.class);
+				GameAssets.beachSprite1 = GameAssets.mapsAtlas.createSprite("Beach1");
+				GameAssets.beachSprite2 = GameAssets.mapsAtlas.createSprite("Beach2");
+				GameAssets.beachSprite3 = GameAssets.mapsAtlas.createSprite("Beach3");
+				GameAssets.beachSprite4 = GameAssets.mapsAtlas.createSprite("Beach4");
+				GameAssets.beachSprite5 = GameAssets.mapsAtlas.createSprite("Beach5");
+				GameAssets.beachSprite6 = GameAssets.mapsAtlas.createSprite("Beach6");
+				GameAssets.beachSprite7 = GameAssets.mapsAtlas.createSprite("Beach7");
+				GameAssets.beachSprite8 = GameAssets.mapsAtlas.createSprite("Beach8");
+				GameAssets.beachSprite9 = GameAssets.mapsAtlas.createSprite("Beach9");
+				GameAssets.beachSprite10 = GameAssets.mapsAtlas.createSprite("Beach10");
+				GameAssets.jungleSprite1 = GameAssets.mapsAtlas.createSprite("Jungle1");
+				GameAssets.jungleSprite2 = GameAssets.mapsAtlas.createSprite("Jungle2");
+				GameAssets.jungleSprite3 = GameAssets.mapsAtlas.createSprite("Jungle3");
+				GameAssets.jungleSprite4 = GameAssets.mapsAtlas.createSprite("Jungle4");
+				GameAssets.jungleSprite5 = GameAssets.mapsAtlas.createSprite("Jungle5");
+				GameAssets.jungleSprite6 = GameAssets.mapsAtlas.createSprite("Jungle6");
+				GameAssets.jungleSprite7 = GameAssets.mapsAtlas.createSprite("Jungle7");
+				GameAssets.jungleSprite8 = GameAssets.mapsAtlas.createSprite("Jungle8");
+				GameAssets.jungleSprite9 = GameAssets.mapsAtlas.createSprite("Jungle9");
+				GameAssets.jungleSprite10 = GameAssets.mapsAtlas.createSprite("Jungle10");
+				GameAssets.volcanoSprite1 = GameAssets.mapsAtlas.createSprite("Volcan1");
+				GameAssets.volcanoSprite2 = GameAssets.mapsAtlas.createSprite("Volcan2");
+				GameAssets.volcanoSprite3 = GameAssets.mapsAtlas.createSprite("Volcan3");
+				GameAssets.volcanoSprite4 = GameAssets.mapsAtlas.createSprite("Volcan4");
+				GameAssets.volcanoSprite5 = GameAssets.mapsAtlas.createSprite("Volcan5");
+				GameAssets.volcanoSprite6 = GameAssets.mapsAtlas.createSprite("Volcan6");
+				GameAssets.volcanoSprite7 = GameAssets.mapsAtlas.createSprite("Volcan7");
+				GameAssets.volcanoSprite8 = GameAssets.mapsAtlas.createSprite("Volcan8");
+				GameAssets.volcanoSprite9 = GameAssets.mapsAtlas.createSprite("Volcan9");
+				GameAssets.volcanoSprite10 = GameAssets.mapsAtlas.createSprite("Volcan10");
+				GameAssets.galleonSprite1 = GameAssets.mapsAtlas.createSprite("Fondo Galeon 01");
+				GameAssets.galleonSprite2 = GameAssets.mapsAtlas.createSprite("Fondo Galeon 02");
+				GameAssets.galleonSprite3 = GameAssets.mapsAtlas.createSprite("Fondo Galeon 03");
+				GameAssets.galleonSprite4 = GameAssets.mapsAtlas.createSprite("Fondo Galeon 04");
+				GameAssets.galleonSprite5 = GameAssets.mapsAtlas.createSprite("Fondo Galeon 05");
+				GameAssets.galleonSprite6 = GameAssets.mapsAtlas.createSprite("Fondo Galeon 06");
+				GameAssets.galleonSprite7 = GameAssets.mapsAtlas.createSprite("Fondo Galeon 07");
+				GameAssets.galleonSprite8 = GameAssets.mapsAtlas.createSprite("Fondo Galeon 08");
+				GameAssets.galleonSprite10 = GameAssets.mapsAtlas.createSprite("Fondo Galeon 10");
+				GameAssets.galleonSprite9 = GameAssets.mapsAtlas.createSprite("Fondo Galeon 09");
 			}
 
 			this.game.setActualScreen(Screens.GAME, this.stage);

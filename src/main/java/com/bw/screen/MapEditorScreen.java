@@ -23,9 +23,9 @@ import com.lorsano.game.MyGame;
 import com.lorsano.game.Settings;
 import com.bw.mapeditor.MapObject;
 import com.bw.pool.Pools;
-import com.bw.saves.ObjectBin$typeObject;
+import com.bw.saves.ObjectBin.typeObject;
 import com.bw.saves.SaveData;
-import com.bw.saves.SaveData$typeMap;
+import com.bw.saves.SaveData.typeMap;
 
 import java.util.Stack;
 
@@ -59,24 +59,24 @@ public final class MapEditorScreen extends BaseScreen {
 	 */
 	private Vector3[] pathPoints = null;
 	private MapObject lastObject;
-	private TextField levelNameField;
+	private TextField ballCountField;
 	private MapObject startObject;
 	private MapObject endObject;
 
-	public MapEditorScreen(MyGame game, boolean inFromLeft) {
-		super(game, inFromLeft);
+	public MapEditorScreen(MyGame game, boolean fade) {
+		super(game, fade);
 		// Loaded before any editing so S writes into the loaded save data.
 		SaveData.load();
 		TextFieldStyle textFieldStyle = new TextFieldStyle(
 				GameAssets.mainFont, Color.BLACK,
 				new SpriteDrawable(GameAssets.star), new SpriteDrawable(
 						GameAssets.fade), new SpriteDrawable(GameAssets.btn1));
-		levelNameField = new TextField("niveles", textFieldStyle);
-		levelNameField.setPosition(Settings.screenWidth * 0.8f,
+		ballCountField = new TextField("niveles", textFieldStyle);
+		ballCountField.setPosition(Settings.screenWidth * 0.8f,
 				Settings.screenHeight * 0.8f);
-		levelNameField.setTextFieldListener(new NameFieldListener(this));
+		ballCountField.setTextFieldListener(new BallCountFieldListener(this));
 		stage.addActor(background);
-		stage.addActor(levelNameField);
+		stage.addActor(ballCountField);
 		stage.addActor(helpLabel);
 
 	}
@@ -121,7 +121,7 @@ public final class MapEditorScreen extends BaseScreen {
 			// Each placing key centres the new object on the pointer in stage coordinates and
 			// records it in both objects and undoStack.
 			lastObject = new MapObject((Sprite) null, this,
-					ObjectBin$typeObject.BRIDGEPLATFORM2);
+					typeObject.BRIDGEPLATFORM2);
 			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
 					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -130,7 +130,7 @@ public final class MapEditorScreen extends BaseScreen {
 			break;
 		case Keys.L:
 			lastObject = new MapObject((Sprite) null, this,
-					ObjectBin$typeObject.BRIDGEPLATFORM);
+					typeObject.BRIDGEPLATFORM);
 			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
 					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -139,7 +139,7 @@ public final class MapEditorScreen extends BaseScreen {
 			break;
 		case Keys.W:
 			lastObject = new MapObject((Sprite) null, this,
-					ObjectBin$typeObject.Normal);
+					typeObject.Normal);
 			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
 					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -148,7 +148,7 @@ public final class MapEditorScreen extends BaseScreen {
 			break;
 		case Keys.I:
 			lastObject = new MapObject(GameAssets.outFrames[0], this,
-					ObjectBin$typeObject.BALLIN);
+					typeObject.BALLIN);
 			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
 					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -156,7 +156,7 @@ public final class MapEditorScreen extends BaseScreen {
 			undoStack.add(lastObject);
 			break;
 		case Keys.O:
-			lastObject = new MapObject(GameAssets.patch, this, ObjectBin$typeObject.BALLOUT);
+			lastObject = new MapObject(GameAssets.patch, this, typeObject.BALLOUT);
 			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
 					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -164,7 +164,7 @@ public final class MapEditorScreen extends BaseScreen {
 			undoStack.add(lastObject);
 			break;
 		case Keys.T:
-			lastObject = new MapObject(GameAssets.tube, this, ObjectBin$typeObject.Normal);
+			lastObject = new MapObject(GameAssets.tube, this, typeObject.Normal);
 			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
 					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -173,7 +173,7 @@ public final class MapEditorScreen extends BaseScreen {
 			break;
 		case Keys.Q:
 			lastObject = new MapObject((Sprite) null, this,
-					ObjectBin$typeObject.BRIDGE);
+					typeObject.BRIDGE);
 			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
 					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -191,7 +191,7 @@ public final class MapEditorScreen extends BaseScreen {
 			break;
 		case Keys.Y:
 			lastObject = new MapObject(GameAssets.rana, this,
-					ObjectBin$typeObject.SHOOTER);
+					typeObject.SHOOTER);
 			lastObject.setPosition(touchPoint.x - lastObject.getWidth()
 					/ 2f, touchPoint.y - lastObject.getHeight() / 2f);
 			stage.addActor(lastObject);
@@ -227,9 +227,9 @@ public final class MapEditorScreen extends BaseScreen {
 			SaveData.instance.getMapObjectArray().clear();
 			SaveData.instance.getMyVectors().clear();
 			SaveData.instance.passmapObject(objects);
-			SaveData.instance.setMap(SaveData$typeMap.GALEON.toString());
+			SaveData.instance.setMap(typeMap.GALEON.toString());
 			try {
-				SaveData.instance.setBall(Integer.parseInt(levelNameField.getText()));
+				SaveData.instance.setBall(Integer.parseInt(ballCountField.getText()));
 			} catch (NumberFormatException e) {
 			}
 
@@ -264,9 +264,9 @@ public final class MapEditorScreen extends BaseScreen {
 					startObject.destroy();
 				if (endObject != null)
 					endObject.destroy();
-				startObject = new MapObject(GameAssets.blueFrames[0], this, ObjectBin$typeObject.Normal);
+				startObject = new MapObject(GameAssets.blueFrames[0], this, typeObject.Normal);
 				startObject.setPosition(pathPoints[0].x -startObject.getWidth()/2, pathPoints[0].y-startObject.getHeight()/2);
-				endObject = new MapObject(GameAssets.blueFrames[0], this, ObjectBin$typeObject.Normal);
+				endObject = new MapObject(GameAssets.blueFrames[0], this, typeObject.Normal);
 				endObject.setPosition(pathPoints[pathPoints.length-1].x -startObject.getWidth()/2, pathPoints[pathPoints.length-1].y-startObject.getHeight()/2);
 				stage.addActor(startObject);
 				stage.addActor(endObject);
@@ -274,20 +274,20 @@ public final class MapEditorScreen extends BaseScreen {
 
 			break;
 		case Keys.D:
-			    Vector2 fake = Pools.obtainVector2();
+			    Vector2 screenXY = Pools.obtainVector2();
 			    Vector2 stageXY = Pools.obtainVector2();
-			    // fake and stageXY are scratch values and go back to the pool; m3 is handed to the
-			    // spline and is not freed.
-			    Vector3 m3 = Pools.obtainVector3();
+			    // screenXY and stageXY are scratch values and go back to the pool; controlPoint is
+			    // handed to the spline and is not freed.
+			    Vector3 controlPoint = Pools.obtainVector3();
 			    
-				fake.set(Gdx.input.getX(),Gdx.input.getY());
+				screenXY.set(Gdx.input.getX(),Gdx.input.getY());
 				// Screen pixels become stage coordinates before the control point is stored.
-				stageXY.set(stage.screenToStageCoordinates(fake));
-			    m3.set(stageXY.x,stageXY.y, 0f);
+				stageXY.set(stage.screenToStageCoordinates(screenXY));
+			    controlPoint.set(stageXY.x,stageXY.y, 0f);
 			    
-				controlPoints.add(m3);
+				controlPoints.add(controlPoint);
 				
-				Pools.freeVector2(fake);
+				Pools.freeVector2(screenXY);
 				Pools.freeVector2(stageXY);
 
 			break;

@@ -16,9 +16,7 @@ import com.lorsano.game.Settings;
 import com.bw.pool.Pools;
 import com.bw.screen.GameScreen;
 import com.bw.saves.ObjectBin;
-import com.bw.saves.ObjectBin$typeObject;
 import com.bw.saves.SaveData;
-import com.bw.saves.SaveData$typeMap;
 
 /**
  * Loads a level map and tracks the progress of the level.
@@ -221,8 +219,8 @@ public final class LevelScreen {
 		// The map needs at least two path points, because update() and ShotReadyListener read
 		// points[1] and points[length - 2].
 		startPoint.set(path.points[0].x, path.points[0].y, 1);
-		// The map's ball count overwrites Settings.startLives.
-		Settings.startLives = SaveData.instance.getBall();
+		// The map's ball count overwrites Settings.ballCount.
+		Settings.ballCount = SaveData.instance.getBall();
 
 		// Drawing background
 
@@ -232,7 +230,7 @@ public final class LevelScreen {
 				.getMapObjectArray()) {
 			// The type is resolved with enum valueOf, so an unknown type string throws
 			// IllegalArgumentException instead of reaching default.
-			switch (ObjectBin$typeObject.valueOf(objectBin.getType())) {
+			switch (ObjectBin.typeObject.valueOf(objectBin.getType())) {
 			case SHOOTER:
 				// The shooter is only positioned here; startLevel() adds it to the stage.
 				shooter = Pools.obtainShooter2();
@@ -260,7 +258,7 @@ public final class LevelScreen {
 				break;
 			case Normal:
 				BoundedImage object;
-				switch (SaveData$typeMap.valueOf(SaveData.instance.getMap())) {
+				switch (SaveData.typeMap.valueOf(SaveData.instance.getMap())) {
 				case GALEON:
 					object = new RotatedBoundedImage();
 					break;
@@ -285,7 +283,7 @@ public final class LevelScreen {
 				break;
 			case BRIDGE:
 				Image decorImage;
-				switch (SaveData$typeMap.valueOf(SaveData.instance.getMap())) {
+				switch (SaveData.typeMap.valueOf(SaveData.instance.getMap())) {
 				case GALEON:
 					decorImage = new Image((TextureRegion) null);
 					break;
@@ -337,7 +335,7 @@ public final class LevelScreen {
 
 		// The plants are added after all map objects so they draw on top of them. Touch is
 		// disabled on them so they never take clicks meant for the shooter.
-		switch (SaveData$typeMap.valueOf(SaveData.instance.getMap())) {
+		switch (SaveData.typeMap.valueOf(SaveData.instance.getMap())) {
 		case GALEON:
 			break;
 		case VOLCAN:
@@ -431,7 +429,7 @@ public final class LevelScreen {
 		game.stage.addActor(shooter);
 		
 		//Slide the level title across the screen
-		MenuStage menu = game.player;
+		MenuStage menu = game.hud;
 
 		menu.titleLabel = new Label("Level " + Settings.startLevel,
 				GameAssets.zumaLabelStyle);
@@ -493,7 +491,7 @@ public final class LevelScreen {
 						&& game.touchLocked == false && !game.finished && !shooter.over && launchReady) {
 					// targetReached is only set here, so the speed switch happens at most once per
 					// LevelScreen.
-					Settings.baseSpeed = Settings.dropDistance;
+					Settings.baseSpeed = Settings.crawlSpeed;
 					targetReached = true;
 				}
 			}

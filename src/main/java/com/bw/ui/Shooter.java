@@ -98,9 +98,9 @@ public final class Shooter extends Image implements Pool.Poolable {
         }
         if (aiming) {
             fireTimer += delta;
-            // Fire interval is maxScale/100 * distance/8, never below 0.5 s; maxScale 1 and
-            // distance 400 give 0.5 s.
-            float local = Settings.maxScale / 100f * (0.125f * distance);
+            // Fire interval is fireIntervalScale/100 * distance/8, never below 0.5 s;
+            // fireIntervalScale 1 and distance 400 give 0.5 s.
+            float local = Settings.fireIntervalScale / 100f * (0.125f * distance);
             if (local < 0.5f) {
                 local = 0.5f;
             }
@@ -123,19 +123,19 @@ public final class Shooter extends Image implements Pool.Poolable {
             }
         }
         // On first bead contact the launcher is set over and baseSpeed drops to 700, then
-        // grows by maxHeight per second while beads overlap.
+        // grows by speedGrowth per second while beads overlap.
         for (Bead current : (Array<Bead>) screen.level.path.pending) {
             if (Intersector.overlaps(current.getCollisionCircle(), getBounds())) {
                 if (!screen.level.shooter.over) {
                     screen.level.shooter.over = true;
                     Settings.baseSpeed = 700;
                 }
-                Settings.baseSpeed += Settings.maxHeight * delta;
+                Settings.baseSpeed += Settings.speedGrowth * delta;
                 // With at most one pending bead left the round is lost: touch locks, music stops
                 // and the HUD swaps to the game-over layout.
                 if (screen.level.path.pending.size <= 1) {
                     screen.touchLocked = true;
-                    MenuStage hud = screen.player;
+                    MenuStage hud = screen.hud;
                     GameAssets.gameMusic.stop();
                     GameAssets.playSound(GameAssets.gameOverSound, 1);
                     hud.background = new Image(GameAssets.gameOverSprite);

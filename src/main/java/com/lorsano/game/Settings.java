@@ -2,23 +2,23 @@ package com.lorsano.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.bw.saves.SaveData$typeMap;
+import com.bw.saves.SaveData;
 
 public final class Settings {
 
-    public static SaveData$typeMap saveData;
+    public static SaveData.typeMap mapType;
 
     /**
      * Starts as null, so readers must handle no difficulty being selected.
      */
     public static Difficulty difficulty = null;
 
-    public static float baseSpeed = 200f, speedCap = 700f, minScale = 2, maxScale = 6,
-            scrollStep = 50, fadeTime = 0.5f, maxHeight = 700, aspectRatio = 1.6f,
-            tubeWidth = 140, dropDistance = 30;
+    public static float baseSpeed = 200f, marbleSpeed = 700f, spinRate = 2, fireIntervalScale = 6,
+            scrollStep = 50, popupRiseTime = 0.5f, speedGrowth = 700, popupFadeTime = 1.6f,
+            popupFadeRise = 140, crawlSpeed = 30;
 
-    public static int startLives = 50, screenWidth = 480, screenHeight = 854,
-            ballCount = 40, startLevel = 1; /*
+    public static int ballCount = 50, screenWidth = 480, screenHeight = 854,
+            maxLevel = 40, startLevel = 1; /*
                                              * Aquí se puede cambiar
                                              * el nivel de inicio
                                              */

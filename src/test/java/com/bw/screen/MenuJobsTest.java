@@ -24,7 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.bw.saves.GameSave;
-import com.bw.saves.SaveData$typeMap;
+import com.bw.saves.SaveData.typeMap;
 import com.lorsano.game.Difficulty;
 import com.lorsano.game.GameAssets;
 import com.lorsano.game.Screens;
@@ -42,7 +42,7 @@ public class MenuJobsTest {
 	public void freshProcess() {
 		Settings.prefs = null;
 		Settings.difficulty = null;
-		Settings.saveData = null;
+		Settings.mapType = null;
 		Settings.musicEnabled = Settings.soundEnabled = Settings.vibrateEnabled = false;
 		GameSave.instance = GameSave.instanceHard = null;
 	}
@@ -127,7 +127,7 @@ public class MenuJobsTest {
 		tap(difficulty, "easyButton");
 		to(Screens.PLANE);
 		assertEquals(Difficulty.EASY, Settings.difficulty);
-		assertEquals(30f, Settings.dropDistance, 0f);
+		assertEquals(30f, Settings.crawlSpeed, 0f);
 
 		run.device.back();
 		to(Screens.DIFFICULT);
@@ -141,7 +141,7 @@ public class MenuJobsTest {
 		run.tap(hard);
 		to(Screens.PLANE);
 		assertEquals(Difficulty.HARD, Settings.difficulty);
-		assertEquals(60f, Settings.dropDistance, 0f);
+		assertEquals(60f, Settings.crawlSpeed, 0f);
 	}
 
 	@Test
@@ -250,8 +250,8 @@ public class MenuJobsTest {
 		GameSave.instanceHard.setMaxLevel(1);
 		Settings.difficulty = Difficulty.EASY;
 		int[][] unlocked = { { 10, 0 }, { 10, 10 }, { 3, 20 }, { 0, 30 } };
-		for (SaveData$typeMap map : SaveData$typeMap.values()) {
-			Settings.saveData = map;
+		for (typeMap map : typeMap.values()) {
+			Settings.mapType = map;
 			run.game().refToScreenActual = new LevelSelectScreen(run.game(), true);
 			List<LevelButton> levels = levelButtons();
 			int open = 0;
@@ -262,7 +262,7 @@ public class MenuJobsTest {
 			assertEquals(map.name(), unlocked[map.ordinal()][0], open);
 		}
 		Settings.difficulty = Difficulty.HARD;
-		Settings.saveData = SaveData$typeMap.GALEON;
+		Settings.mapType = typeMap.GALEON;
 		run.game().refToScreenActual = new LevelSelectScreen(run.game(), true);
 		assertEquals(1, levelButtons().stream().filter(level -> !level.getColor().equals(Color.GRAY)).count());
 	}

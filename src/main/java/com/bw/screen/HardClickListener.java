@@ -9,9 +9,9 @@ import com.lorsano.game.Settings;
 /**
  * Click handler that switches the game to hard mode and advances from the difficulty screen.
  */
-final class NextLevelListener extends ClickListener {
+final class HardClickListener extends ClickListener {
 	private DifficultyScreen selectScreen;
-	NextLevelListener(DifficultyScreen selectScreen) {
+	HardClickListener(DifficultyScreen selectScreen) {
 		super();
 		this.selectScreen = selectScreen;
 	}
@@ -22,7 +22,7 @@ final class NextLevelListener extends ClickListener {
 		// Both settings are written before NextScreen runs, so they are already in place when it
 		// does.
 		Settings.difficulty = Difficulty.HARD;
-		Settings.dropDistance = 60;
+		Settings.crawlSpeed = 60;
 		this.selectScreen.game.NextScreen(this.selectScreen.stage);
 		super.clicked(event, x, y);
 	}
