@@ -25,7 +25,7 @@ import com.bw.ui.TrajectoryPath;
  */
 public final class Pools {
 
-	public static ObjectPool<Bead> screenPool = new ScreenPool(null);
+	public static ObjectPool<Bead> beadPool = new BeadPool(null);
 	private static ObjectPool chainSpawnerPool = new ChainSpawnerPool(null);
 	private static ObjectPool trajectoryPathPool = new TrajectoryPathPool(null);
 	private static ObjectPool vector3Pool = new Vector3Pool(null);
@@ -126,14 +126,14 @@ public final class Pools {
 	}
 
 	/**
-	 * Beads come from screenPool; return them with freeScreen so they leave screenPool.obtained.
+	 * Beads come from beadPool; return them with freeBead so they leave beadPool.obtained.
 	 */
-	public static Bead obtainScreen() {
-		return (Bead) screenPool.obtain();
+	public static Bead obtainBead() {
+		return (Bead) beadPool.obtain();
 	}
 
-	public static void freeScreen(Bead screen) {
-		screenPool.free(screen);
+	public static void freeBead(Bead bead) {
+		beadPool.free(bead);
 	}
 
 	public static ChainSpawner obtainChainSpawner() {
@@ -150,7 +150,7 @@ public final class Pools {
 	 */
 	public static void setGame(GameScreen game) {
 		chainSpawnerPool.game = game;
-		Pools.screenPool.game = game;
+		beadPool.game = game;
 		trajectoryPathPool.game = game;
 		// The vector and array pools get the game too, although their objects are built without
 		// it.
@@ -165,7 +165,7 @@ public final class Pools {
 		// clear() drops idle objects, so later obtains build fresh ones with the new game, and
 		// forgets the items handed out before, so no pool keeps them from game to game.
 		floatingLabelPool.clear();
-		screenPool.clear();
+		beadPool.clear();
 		shooterPool.clear();
 		shooter2Pool.clear();
 		chainSpawnerPool.clear();

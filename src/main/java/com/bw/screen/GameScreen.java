@@ -91,11 +91,11 @@ public final class GameScreen extends BaseScreen {
 			switch (keycode) {
 			case Keys.A:
 				this.level.ball.spawning = !this.level.ball.spawning;
-				for (int k = 0; k < Pools.screenPool.obtained.size; k++) {
-					if (Pools.screenPool.obtained.get(k).direction == Direction.AHEAD) {
-						Pools.screenPool.obtained.get(k).direction = Direction.BACK;
+				for (int k = 0; k < Pools.beadPool.obtained.size; k++) {
+					if (Pools.beadPool.obtained.get(k).direction == Direction.AHEAD) {
+						Pools.beadPool.obtained.get(k).direction = Direction.BACK;
 					} else {
-						Pools.screenPool.obtained.get(k).direction = Direction.AHEAD;
+						Pools.beadPool.obtained.get(k).direction = Direction.AHEAD;
 					}
 				}
 				break;

@@ -554,7 +554,7 @@ public final class Bead extends Image implements Pool.Poolable {
         }
         remove();
         game.level.path.pending.removeValue(this, true);
-        Pools.freeScreen(this);
+        Pools.freeBead(this);
         reset();
     }
     
@@ -896,7 +896,7 @@ public final class Bead extends Image implements Pool.Poolable {
     public final void removeFromGame() {
         game.level.path.pending.removeValue(this, true);
         remove();
-        Pools.freeScreen(this);
+        Pools.freeBead(this);
     }
     
     /**

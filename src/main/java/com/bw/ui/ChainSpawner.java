@@ -94,7 +94,7 @@ public final class ChainSpawner extends Image implements Pool.Poolable {
                     if (pool.size > 0) {
                         current = (Bead) pool.removeIndex(pool.size - 1);
                     } else {
-                        current = Pools.obtainScreen();
+                        current = Pools.obtainBead();
                         count++;
                         assignColor(current);
                     }
@@ -129,7 +129,7 @@ public final class ChainSpawner extends Image implements Pool.Poolable {
                 if (pool.size > 0) {
                     current = (Bead) pool.removeIndex(pool.size - 1);
                 } else {
-                    current = Pools.obtainScreen();
+                    current = Pools.obtainBead();
                     count++;
                     assignColor(current);
                 }

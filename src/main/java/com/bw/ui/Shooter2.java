@@ -249,7 +249,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 	public final void load(){
 		if(!loaded){
 			loaded=true;
-			projectile=Pools.obtainScreen();
+			projectile=Pools.obtainBead();
 			// fire() removes listener 0, so this must be the projectile's first listener.
 			projectile.addListener(new ShooterClickListener(this));
 			applyColor(projectile);

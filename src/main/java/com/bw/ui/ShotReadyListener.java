@@ -27,7 +27,7 @@ final class ShotReadyListener implements Updatable {
 		// start position.
 		ball.setRotation(ball.from.sub(ball.to).angle());
 		
-		ball.current = Pools.obtainScreen();
+		ball.current = Pools.obtainBead();
 		ball.assignColor(ball.current);
 		ball.screen.stage.addActor(ball.current);
 		ball.current.setZIndex(2);

@@ -336,6 +336,6 @@ public class PlayJobsTest {
 		GameScreen second = level(1);
 		assertTrue(second != first);
 		assertEquals(imagesOfAGame, images.obtained.size);
-		for (Bead bead : Pools.screenPool.obtained) assertSame(second.stage, bead.getStage());
+		for (Bead bead : Pools.beadPool.obtained) assertSame(second.stage, bead.getStage());
 	}
 }

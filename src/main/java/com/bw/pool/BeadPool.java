@@ -6,9 +6,9 @@ import com.bw.ui.Bead;
 /**
  * Builds each Bead with the game set through Pools.setGame.
  */
-final class ScreenPool extends ObjectPool {
+final class BeadPool extends ObjectPool {
 	
-	ScreenPool(GameScreen game) {
+	BeadPool(GameScreen game) {
 		super(game);
 	}
 
