@@ -129,7 +129,7 @@ public final class Pools {
 	 * Beads come from beadPool; return them with freeBead so they leave beadPool.obtained.
 	 */
 	public static Bead obtainBead() {
-		return (Bead) beadPool.obtain();
+		return beadPool.obtain();
 	}
 
 	public static void freeBead(Bead bead) {
