@@ -31,7 +31,7 @@ public final class Pools {
 	private static ObjectPool vector3Pool = new Vector3Pool(null);
 	private static ObjectPool vector2Pool = new Vector2Pool(null);
 	private static ObjectPool circlePool = new CirclePool(null);
-	private static ObjectPool enginePool = new EnginePool(null);
+	private static ObjectPool frameAnimationPool = new FrameAnimationPool(null);
 	private static ObjectPool arrayPool = new ArrayPoolD(null);
 	private static ObjectPool shooter2Pool = new Shooter2Pool(null);
 	private static ObjectPool rectanglePool = new RectanglePool(null);
@@ -89,8 +89,8 @@ public final class Pools {
 		return (Array) arrayPool.obtain();
 	}
 
-	public static FrameAnimation obtainEngine() {
-		return (FrameAnimation) enginePool.obtain();
+	public static FrameAnimation obtainFrameAnimation() {
+		return (FrameAnimation) frameAnimationPool.obtain();
 	}
 
 	public static Circle obtainCircle() {
@@ -174,7 +174,7 @@ public final class Pools {
 		vector2Pool.clear();
 		vector3Pool.clear();
 		circlePool.clear();
-		enginePool.clear();
+		frameAnimationPool.clear();
 		arrayPool.clear();
 		rectanglePool.clear();
 		imagePool.clear();

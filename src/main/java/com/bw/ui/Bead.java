@@ -79,7 +79,7 @@ public final class Bead extends Image implements Pool.Poolable {
         Pools.obtainVector2();
         targetCenter = Pools.obtainVector2();
         prevTarget = Pools.obtainVector2();
-        animation = Pools.obtainEngine();
+        animation = Pools.obtainFrameAnimation();
         burst = Pools.obtainExplosion();
         reset();
     }

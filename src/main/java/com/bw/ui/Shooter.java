@@ -32,11 +32,11 @@ public final class Shooter extends Image implements Pool.Poolable {
         super(GameAssets.outFrames[0]);
         bounds = Pools.obtainRectangle();
         screen = gameOwner;
-        idleSound = Pools.obtainEngine();
+        idleSound = Pools.obtainFrameAnimation();
         // idleSound plays outFrames and fireSound the reversed frames, both at 0.4 s per frame.
         idleSound.setFrames(GameAssets.outFrames, 0.4f, false);
         position = Pools.obtainVector3();
-        fireSound = Pools.obtainEngine();
+        fireSound = Pools.obtainFrameAnimation();
         fireSound.setFrames(GameAssets.outFramesReversed, 0.4f, false);
     }
 

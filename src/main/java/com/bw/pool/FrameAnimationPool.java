@@ -6,9 +6,9 @@ import com.bw.screen.GameScreen;
 /**
  * Builds FrameAnimations without the game; setGame never updates this pool.
  */
-final class EnginePool extends ObjectPool {
+final class FrameAnimationPool extends ObjectPool {
 	
-	EnginePool(GameScreen game) {
+	FrameAnimationPool(GameScreen game) {
 		super(game);
 	}
 
