@@ -113,8 +113,8 @@ public final class Pools {
 		floatingLabelPool.free(label);
 	}
 
-	public static void freeItem(Marble item) {
-		marblePool.free(item);
+	public static void freeMarble(Marble marble) {
+		marblePool.free(marble);
 	}
 
 	public static void freeStarBurst(StarBurst particle) {

@@ -71,7 +71,7 @@ public final class Marble extends Image implements Pool.Poolable {
     public final void recycle() {
         // Leaves the stage before going back to the pool, so a pooled marble is not drawn.
         remove();
-        Pools.freeItem(this);
+        Pools.freeMarble(this);
     }
     public final void launch(final Vector3 target) {
         // target.z carries the path index, and the marble's origin is placed on target's x, y.
