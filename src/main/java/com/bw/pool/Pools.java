@@ -32,18 +32,18 @@ public final class Pools {
 	private static ObjectPool vector2Pool = new Vector2Pool(null);
 	private static ObjectPool circlePool = new CirclePool(null);
 	private static ObjectPool frameAnimationPool = new FrameAnimationPool(null);
-	private static ObjectPool arrayPool = new ArrayPoolD(null);
+	private static ObjectPool beadArrayPool = new BeadArrayPool(null);
 	private static ObjectPool shooter2Pool = new Shooter2Pool(null);
 	private static ObjectPool rectanglePool = new RectanglePool(null);
 	private static ObjectPool imagePool = new ImagePool(null);
-	private static ObjectPool arrayPoolB = new ArrayPool(null);
+	private static ObjectPool imageArrayPool = new ImageArrayPool(null);
 	private static ObjectPool shooterPool = new ShooterPool(null);
 	private static ObjectPool explosionPool = new ExplosionPool(null);
 	private static ObjectPool starBurstPool = new StarBurstPool(null);
 	private static ObjectPool marblePool = new MarblePool(null);
 	private static ObjectPool particlePool = new ParticleEffectPool(null);
 	private static ObjectPool floatingLabelPool = new FloatingLabelPool(null);
-	private static ObjectPool arrayPoolC = new ArrayPoolC(null);
+	private static ObjectPool boundedImageArrayPool = new BoundedImageArrayPool(null);
 
 	public static FloatingLabel obtainFloatingLabel() {
 		return (FloatingLabel) floatingLabelPool.obtain();
@@ -69,8 +69,8 @@ public final class Pools {
 		return (Shooter) shooterPool.obtain();
 	}
 
-	public static Array obtainArrayB() {
-		return (Array) arrayPoolB.obtain();
+	public static Array obtainImageArray() {
+		return (Array) imageArrayPool.obtain();
 	}
 
 	public static Image obtainImage() {
@@ -85,8 +85,8 @@ public final class Pools {
 		return (Shooter2) shooter2Pool.obtain();
 	}
 
-	public static Array obtainArray() {
-		return (Array) arrayPool.obtain();
+	public static Array obtainBeadArray() {
+		return (Array) beadArrayPool.obtain();
 	}
 
 	public static FrameAnimation obtainFrameAnimation() {
@@ -156,7 +156,7 @@ public final class Pools {
 		// it.
 		vector2Pool.game = game;
 		vector3Pool.game = game;
-		arrayPool.game = game;
+		beadArrayPool.game = game;
 		shooter2Pool.game = game;
 		shooterPool.game = game;
 		marblePool.game = game;
@@ -175,16 +175,16 @@ public final class Pools {
 		vector3Pool.clear();
 		circlePool.clear();
 		frameAnimationPool.clear();
-		arrayPool.clear();
+		beadArrayPool.clear();
 		rectanglePool.clear();
 		imagePool.clear();
-		arrayPoolB.clear();
+		imageArrayPool.clear();
 		particlePool.clear();
-		arrayPoolC.clear();
+		boundedImageArrayPool.clear();
 	}
 
-	public static Array obtainArrayC() {
-		return (Array) arrayPoolC.obtain();
+	public static Array obtainBoundedImageArray() {
+		return (Array) boundedImageArrayPool.obtain();
 	}
 
 }

@@ -35,7 +35,7 @@ public final class ChainSpawner extends Image implements Pool.Poolable {
         from = Pools.obtainVector2();
         to = Pools.obtainVector2();
         hitCircle = Pools.obtainCircle();
-        pool = Pools.obtainArray();
+        pool = Pools.obtainBeadArray();
         reset();
     }
     public final void assignColor(final Bead target) {

@@ -65,13 +65,13 @@ public final class LevelScreen {
 
 		// Each pooled array is cleared right after it is obtained, so a reused array never carries
 		// earlier entries into this level.
-		smallObjects = Pools.obtainArrayB();
+		smallObjects = Pools.obtainImageArray();
 		smallObjects.clear();
-		largeObjects = Pools.obtainArrayB();
+		largeObjects = Pools.obtainImageArray();
 		largeObjects.clear();
-		movableObjects = Pools.obtainArrayC();
+		movableObjects = Pools.obtainBoundedImageArray();
 		movableObjects.clear();
-		decorImages = Pools.obtainArrayB();
+		decorImages = Pools.obtainImageArray();
 		decorImages.clear();
 		background = Pools.obtainImage();
 		startPoint = Pools.obtainVector3();

@@ -32,7 +32,7 @@ public final class TrajectoryPath implements Pool.Poolable {
     public TrajectoryPath(GameScreen game) {
         this.game = game;
 
-        pending = Pools.obtainArray();
+        pending = Pools.obtainBeadArray();
 
         spline = new CatmullRomSpline();
         renderer = new ImmediateModeRenderer20(false, true, 0);

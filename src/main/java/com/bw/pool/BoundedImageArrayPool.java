@@ -4,11 +4,11 @@ import com.badlogic.gdx.utils.Array;
 import com.bw.screen.GameScreen;
 
 /**
- * Builds empty Arrays for obtainArrayB; the game is not used.
+ * Builds empty Arrays for obtainBoundedImageArray; the game is not used.
  */
-final class ArrayPool extends ObjectPool {
+final class BoundedImageArrayPool extends ObjectPool {
 	
-	ArrayPool(GameScreen game) {
+	BoundedImageArrayPool(GameScreen game) {
 		super(game);
 	}
 

@@ -4,11 +4,11 @@ import com.badlogic.gdx.utils.Array;
 import com.bw.screen.GameScreen;
 
 /**
- * Builds empty Arrays for obtainArray; setGame updates this pool's game.
+ * Builds empty Arrays for obtainBeadArray; setGame updates this pool's game.
  */
-final class ArrayPoolD extends ObjectPool {
+final class BeadArrayPool extends ObjectPool {
 	
-	ArrayPoolD(GameScreen game) {
+	BeadArrayPool(GameScreen game) {
 		super(game);
 	}
 

@@ -4,11 +4,11 @@ import com.badlogic.gdx.utils.Array;
 import com.bw.screen.GameScreen;
 
 /**
- * Builds empty Arrays for obtainArrayC; the game is not used.
+ * Builds empty Arrays for obtainImageArray; the game is not used.
  */
-final class ArrayPoolC extends ObjectPool {
+final class ImageArrayPool extends ObjectPool {
 	
-	ArrayPoolC(GameScreen game) {
+	ImageArrayPool(GameScreen game) {
 		super(game);
 	}
 
