@@ -5,7 +5,7 @@ import com.lorsano.game.Settings;
 public final class ScaleUtil {
     // Always scales the fixed size 30; the argument is not used.
     public static float scaleSize(float size) {
-        return 30.0f / referenceWidth * screenScale;
+        return 30.0f / referenceWidth * screenWidth;
     }
 
     // reference screen width
@@ -13,6 +13,6 @@ public final class ScaleUtil {
     /**
      * Read once at class load, so later changes to Settings.screenWidth are not seen.
      */
-    private static float screenScale = Settings.screenWidth;
+    private static float screenWidth = Settings.screenWidth;
 
 }
