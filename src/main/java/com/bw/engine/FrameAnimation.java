@@ -44,13 +44,13 @@ public final class FrameAnimation implements Pool.Poolable {
 	 * frames must be non-empty, or advance reads index 0 out of bounds. elapsed is not cleared
 	 * here.
 	 */
-	public final void setFrames(TextureRegionDrawable[] frames, float frameduration,
+	public final void setFrames(TextureRegionDrawable[] frames, float frameDuration,
 	                            boolean looping) {
 		this.frames = frames;
 		this.looping = looping;
 		frameIndex = 0;
 		frameCount = frames.length;
-		this.frameDuration = frameduration;
+		this.frameDuration = frameDuration;
 	}
 
 	@Override
