@@ -334,12 +334,12 @@ public final class Bead extends Image implements Pool.Poolable {
             game.level.paused = false;
             popping = true;
             switch (color) {
-                case RED: game.level.comboCount++; break;
-                case BLUE: game.level.score++; break;
-                case YELLOW: game.level.maxShots++; break;
-                case PURPLE: game.level.currentLevel++; break;
-                case BROWN: game.level.shotsFired++; break;
-                case GREEN: game.level.maxCombo++; break;
+                case RED: game.level.redCount++; break;
+                case BLUE: game.level.blueCount++; break;
+                case YELLOW: game.level.yellowCount++; break;
+                case PURPLE: game.level.purpleCount++; break;
+                case BROWN: game.level.brownCount++; break;
+                case GREEN: game.level.greenCount++; break;
             }
             game.level.spawnCount++;
         }
@@ -544,12 +544,12 @@ public final class Bead extends Image implements Pool.Poolable {
             game.stage.addActor(burst);
             game.level.ballState++;
             switch (color) {
-                case RED: game.level.comboCount--; break;
-                case BLUE: game.level.score--; break;
-                case YELLOW: game.level.maxShots--; break;
-                case PURPLE: game.level.currentLevel--; break;
-                case BROWN: game.level.shotsFired--; break;
-                case GREEN: game.level.maxCombo--; break;
+                case RED: game.level.redCount--; break;
+                case BLUE: game.level.blueCount--; break;
+                case YELLOW: game.level.yellowCount--; break;
+                case PURPLE: game.level.purpleCount--; break;
+                case BROWN: game.level.brownCount--; break;
+                case GREEN: game.level.greenCount--; break;
             }
         }
         remove();

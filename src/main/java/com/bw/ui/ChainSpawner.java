@@ -46,32 +46,32 @@ public final class ChainSpawner extends Image implements Pool.Poolable {
             switch (Settings.startLevel > 0 ? (Settings.startLevel < 20 ? RandomUtil.randomInt(1, 5) : RandomUtil.randomInt(1, 6)) : RandomUtil.randomInt(1, 4)) {
                 case 1: {
                     target.setColor(BallColor.BLUE);
-                    screen.level.score++;
+                    screen.level.blueCount++;
                     break;
                 }
                 case 2: {
                     target.setColor(BallColor.RED);
-                    screen.level.comboCount++;
+                    screen.level.redCount++;
                     break;
                 }
                 case 3: {
                     target.setColor(BallColor.YELLOW);
-                    screen.level.maxShots++;
+                    screen.level.yellowCount++;
                     break;
                 }
                 case 4: {
                     target.setColor(BallColor.GREEN);
-                    screen.level.maxCombo++;
+                    screen.level.greenCount++;
                     break;
                 }
                 case 5: {
                     target.setColor(BallColor.PURPLE);
-                    screen.level.currentLevel++;
+                    screen.level.purpleCount++;
                     break;
                 }
                 case 6: {
                     target.setColor(BallColor.BROWN);
-                    screen.level.shotsFired++;
+                    screen.level.brownCount++;
                     break;
                 }
             }

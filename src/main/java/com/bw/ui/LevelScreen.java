@@ -24,13 +24,13 @@ import com.bw.saves.SaveData$typeMap;
  * Loads a level map and tracks the progress of the level.
  */
 public final class LevelScreen {
-	public int score;
-	public int maxShots;
+	public int blueCount;
+	public int yellowCount;
 	public int stars = 0;
-	public int currentLevel;
-	public int shotsFired;
-	public int comboCount;
-	public int maxCombo;
+	public int purpleCount;
+	public int brownCount;
+	public int redCount;
+	public int greenCount;
 
 	/** Loaded map specifics */
 	private Image background;

@@ -189,7 +189,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 		switch (Settings.startLevel<=0?RandomUtil.randomInt(1, 4):((Settings.startLevel<20)?
 				RandomUtil.randomInt(1, 5):RandomUtil.randomInt(1, 6))) {
 		case 1:
-			if(game.level.score==0&&game.level.path.pending.size>0){
+			if(game.level.blueCount==0&&game.level.path.pending.size>0){
 				applyColor(projectile);
 				return;
 			}
@@ -197,7 +197,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 			ball.setDrawable(new SpriteDrawable(GameAssets.indicatorCyan));
 			break;
 		case 2:
-			if(game.level.comboCount==0&&game.level.path.pending.size>0){
+			if(game.level.redCount==0&&game.level.path.pending.size>0){
 				applyColor(projectile);
 				return;
 			}
@@ -205,7 +205,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 			ball.setDrawable(new SpriteDrawable(GameAssets.indicatorRed));
 			break;
 		case 3:
-			if(game.level.maxShots==0&&game.level.path.pending.size>0){
+			if(game.level.yellowCount==0&&game.level.path.pending.size>0){
 				applyColor(projectile);
 				return;
 			}
@@ -213,7 +213,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 			ball.setDrawable(new SpriteDrawable(GameAssets.indicatorYellow));
 			break;
 		case 4:
-			if(game.level.maxCombo==0&&game.level.path.pending.size>0){
+			if(game.level.greenCount==0&&game.level.path.pending.size>0){
 				applyColor(projectile);
 				return;
 			}
@@ -221,7 +221,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 			ball.setDrawable(new SpriteDrawable(GameAssets.indicatorGreen));
 			break;
 		case 5:
-			if(game.level.currentLevel==0&&game.level.path.pending.size>0){
+			if(game.level.purpleCount==0&&game.level.path.pending.size>0){
 				applyColor(projectile);
 				return;
 			}
@@ -229,7 +229,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 			ball.setDrawable(new SpriteDrawable(GameAssets.indicatorPink));
 			break;
 		case 6:
-			if(game.level.shotsFired==0&&game.level.path.pending.size>0){
+			if(game.level.brownCount==0&&game.level.path.pending.size>0){
 				applyColor(projectile);
 				return;
 			}
