@@ -20,14 +20,14 @@ final class ScoreSaver implements Updatable {
 	public void update() {
 		switch (Settings.difficulty) {
 		case EASY:
-			if (GameSave.instance.getScore()[Settings.startLevel - 1] < this.screen.level.stars) {
-				GameSave.instance.getScore()[Settings.startLevel - 1] = this.screen.level.stars;
+			if (GameSave.instance.getScore()[Settings.startLevel - 1] < this.screen.level.score) {
+				GameSave.instance.getScore()[Settings.startLevel - 1] = this.screen.level.score;
 			}
 			GameSave.save();
 			break;
 		case HARD:
-			if (GameSave.instanceHard.getScore()[Settings.startLevel - 1] < this.screen.level.stars) {
-				GameSave.instanceHard.getScore()[Settings.startLevel - 1] = this.screen.level.stars;
+			if (GameSave.instanceHard.getScore()[Settings.startLevel - 1] < this.screen.level.score) {
+				GameSave.instanceHard.getScore()[Settings.startLevel - 1] = this.screen.level.score;
 			}
 			GameSave.saveHard();
 			break;

@@ -326,7 +326,7 @@ public final class Bead extends Image implements Pool.Poolable {
         game.level.ball.spawning = true;
         game.level.shooter.load();
         inserting = false;
-        float stars = 0;
+        float points = 0;
 
         // Counts this colour once per inserted bead. popping blocks a second count, and freeBead()
         // on a path bead undoes it.
@@ -430,23 +430,23 @@ public final class Bead extends Image implements Pool.Poolable {
             } else {
                 game.level.pathIndex = 0;
             }
-            // The run is freed outward from both sides, each removed bead adding 5 to stars and to
-            // game.level.stars; this bead adds its own 5 at the end.
+            // The run is freed outward from both sides, each removed bead adding 5 to points and to
+            // game.level.score; this bead adds its own 5 at the end.
             if (prev != null && snappedToPrev) {
-                stars += prev.accumulateShift(color, Direction.BACK);
+                points += prev.accumulateShift(color, Direction.BACK);
             }
             if (next != null && snappedToNext) {
-                stars += next.accumulateShift(color, Direction.AHEAD);
+                points += next.accumulateShift(color, Direction.AHEAD);
             }
             
             popText = new FloatingLabel(game);
             switch (color) {
-                case RED: popText.showScore((int)stars, GameAssets.redLabelStyle); break;
-                case BLUE: popText.showScore((int)stars, GameAssets.blueLabelStyle); break;
-                case YELLOW: popText.showScore((int)stars, GameAssets.yellowLabelStyle); break;
-                case PURPLE: popText.showScore((int)stars, GameAssets.purpleLabelStyle); break;
-                case BROWN: popText.showScore((int)stars, GameAssets.brownLabelStyle); break;
-                case GREEN: popText.showScore((int)stars, GameAssets.greenLabelStyle); break;
+                case RED: popText.showScore((int)points, GameAssets.redLabelStyle); break;
+                case BLUE: popText.showScore((int)points, GameAssets.blueLabelStyle); break;
+                case YELLOW: popText.showScore((int)points, GameAssets.yellowLabelStyle); break;
+                case PURPLE: popText.showScore((int)points, GameAssets.purpleLabelStyle); break;
+                case BROWN: popText.showScore((int)points, GameAssets.brownLabelStyle); break;
+                case GREEN: popText.showScore((int)points, GameAssets.greenLabelStyle); break;
             }
             if (popY > 0) {
                 popText.setPosition(getX() + getWidth() / 2 - popText.getWidth() / 2, popY - getHeight() * 0.5F);
@@ -455,7 +455,7 @@ public final class Bead extends Image implements Pool.Poolable {
             }
             game.stage.addActor(popText);
             freeBead();
-            game.level.stars += 5;
+            game.level.score += 5;
         } else {
             game.level.pathIndex = 0;
             if (!userPush) {
@@ -512,25 +512,25 @@ public final class Bead extends Image implements Pool.Poolable {
      * freed. It stops at a gap or another colour.
      */
     private float accumulateShift(BallColor color, Direction direction) {
-        float stars = 0;
+        float points = 0;
         if (this.color == color) {
             if (direction == Direction.AHEAD) {
                 if (next != null && snappedToNext) {
-                    stars += next.accumulateShift(color, direction);
+                    points += next.accumulateShift(color, direction);
                 }
-                game.level.stars += 5;
+                game.level.score += 5;
                 freeBead();
-                stars += 5;
+                points += 5;
             } else {
                 if (prev != null && snappedToPrev) {
-                    stars += prev.accumulateShift(color, direction);
+                    points += prev.accumulateShift(color, direction);
                 }
-                game.level.stars += 5;
+                game.level.score += 5;
                 freeBead();
-                stars += 5;
+                points += 5;
             }
         }
-        return stars;
+        return points;
     }
     
     private void freeBead() {

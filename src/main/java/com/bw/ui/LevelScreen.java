@@ -26,7 +26,7 @@ import com.bw.saves.SaveData$typeMap;
 public final class LevelScreen {
 	public int blueCount;
 	public int yellowCount;
-	public int stars = 0;
+	public int score = 0;
 	public int purpleCount;
 	public int brownCount;
 	public int redCount;

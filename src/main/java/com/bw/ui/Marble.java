@@ -167,7 +167,7 @@ public final class Marble extends Image implements Pool.Poolable {
                     label.showScore(50, GameAssets.white15LabelStyle);
                     label.setPosition(position.x, position.y);
                     screen.stage.addActor(label);
-                    screen.level.stars += 50f;
+                    screen.level.score += 50f;
                 }
                 setPosition(position.x - getOriginX(), position.y - getOriginY());
                 pathIndex = (int) position.z;

@@ -211,8 +211,8 @@ public final class MenuStage extends Stage {
 	public final void act(float delta){
 		super.act(delta);
 		fpsLabel.setText(Gdx.graphics.getFramesPerSecond()+"");
-		// Refreshed every frame from level.stars.
-		scoreLabel.setText(game.level.stars+"");
+		// Refreshed every frame from level.score.
+		scoreLabel.setText(game.level.score+"");
 
 	}
 }

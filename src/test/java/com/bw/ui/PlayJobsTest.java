@@ -158,12 +158,12 @@ public class PlayJobsTest {
 		run.device.frames(1);
 		assertTrue(shot.flying && !shooter.loaded);
 		run.until(60, () -> level.path.pending.contains(shot, true));
-		run.until(60, () -> level.stars == 15);
+		run.until(60, () -> level.score == 15);
 		assertEquals(1, count(game.stage, FloatingLabel.class, "+10"));
 		assertFalse(level.path.pending.contains(shot, true));
 		assertTrue(shooter.loaded && shooter.projectile != shot);
 		assertEquals(BallColor.GREEN, shooter.projectile.color);
-		run.until(120, () -> level.stars == 35);
+		run.until(120, () -> level.score == 35);
 		assertEquals(1, count(game.stage, FloatingLabel.class, "ComboX2"));
 		for (Bead bead : level.path.pending) assertTrue(bead.color != BallColor.RED && bead.color != BallColor.BLUE);
 		assertEquals("35", game.player.scoreLabel.getText().toString());
@@ -186,9 +186,9 @@ public class PlayJobsTest {
 		assertTrue(game.player.restartButton.hasParent() && listenedBy(game.player.getRoot(), "BackToMenuListener") != null);
 		int stars = GameSave.instance.getStars()[0];
 		assertTrue(stars >= 1 && stars <= 3);
-		assertEquals(level.stars, GameSave.instance.getScore()[0]);
+		assertEquals(level.score, GameSave.instance.getScore()[0]);
 		String saved = Settings.prefs.getString("SAVE_DATA");
-		assertTrue(saved, saved.contains("maxLevel:2") && saved.contains("" + level.stars));
+		assertTrue(saved, saved.contains("maxLevel:2") && saved.contains("" + level.score));
 		assertTrue(adShown("win"));
 
 		run.tap(game.player.nextButton);
@@ -243,14 +243,14 @@ public class PlayJobsTest {
 		GameScreen game = level(1);
 		LevelScreen level = game.level;
 		shootAt(level.path.pending.get(6));
-		run.until(120, () -> level.stars == 15);
+		run.until(120, () -> level.score == 15);
 		Bead shot = level.shooter.projectile;
 		assertEquals(BallColor.YELLOW, shot.color);
 		shootAt(level.path.pending.get(2));
 		run.until(120, () -> shot.onPath && level.shooter.projectile != shot);
 		run.device.frames(30);
 		assertTrue(level.path.pending.contains(shot, true));
-		assertEquals(15, level.stars);
+		assertEquals(15, level.score);
 		// blue left the path with the pair, so the roll of blue is rolled again
 		run.tap(level.shooter);
 		assertEquals(BallColor.YELLOW, level.shooter.projectile.color);
