@@ -155,7 +155,7 @@ public final class MenuStage extends Stage {
 	 * restart goes left of centre and next goes right of it. ShowScoreTask runs after starRight
 	 * has scaled to 0.2 over half a second.
 	 */
-	public final void playOutro(int score) {
+	public final void playOutro(int stars) {
 
 		menuButton.setPosition(Settings.screenWidth / 2 - menuButton.getWidth() / 2, 
 				this.dialog.getY() - this.menuButton.getHeight() * 1.8f);
@@ -174,7 +174,7 @@ public final class MenuStage extends Stage {
 				logo.getY()-restartButton.getHeight()/2);
 		addActor(starRight);
 		starRight.addAction(Actions.sequence(Actions.scaleTo(0.2f, 0.2f, 0.5f),
-				Actions.parallel(Actions.run(new ShowScoreTask(this, score)))));
+				Actions.parallel(Actions.run(new ShowScoreTask(this, stars)))));
 
 
 	}

@@ -4,15 +4,15 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.lorsano.game.GameAssets;
 
 /**
- * Second step, run once the middle star's scale action ends. Above level 2 it chains the third
- * star; otherwise it ends here with the score panel.
+ * Second step, run once the middle star's scale action ends. With more than 2 stars it chains
+ * the third star; otherwise it ends here with the score panel.
  */
 final class NestedScoreTask implements Runnable {
 	final ShowScoreTask parent;
-	private final int level;
-	NestedScoreTask(final ShowScoreTask parent, final int level) {
+	private final int stars;
+	NestedScoreTask(final ShowScoreTask parent, final int stars) {
 		this.parent = parent;
-		this.level = level;
+		this.stars = stars;
 	}
 	public final void run() {
 		parent.owner.addActor(parent.owner.starTwo);
@@ -21,7 +21,7 @@ final class NestedScoreTask implements Runnable {
 		// The burst is centred on the middle star's origin, not its corner.
 		parent.owner.starTwo.setPosition(parent.owner.starMiddle.getX() + parent.owner.starMiddle.getOriginX(),
 				parent.owner.starMiddle.getY() + parent.owner.starMiddle.getOriginY());
-		if (level > 2) {
+		if (stars > 2) {
 			parent.owner.addActor(parent.owner.starLeft);
 			parent.owner.starLeft.addAction(Actions.sequence(Actions.scaleTo(0.2f, 0.2f, 0.5f), Actions.run(new FinalScoreTask(this))));
 		} else {

@@ -5,24 +5,24 @@ import com.lorsano.game.GameAssets;
 
 /**
  * First step of the star sequence. It shows the first star, then either chains to the middle star
- * or, for level 1 or below, shows the score panel and buttons.
+ * or, for 1 star or fewer, shows the score panel and buttons.
  */
 final class ShowScoreTask implements Runnable {
 	final MenuStage owner;
-	private final int level;
-	ShowScoreTask(final MenuStage owner, final int level) {
+	private final int stars;
+	ShowScoreTask(final MenuStage owner, final int stars) {
 		this.owner = owner;
-		this.level = level;
+		this.stars = stars;
 	}
 	public final void run() {
 		owner.addActor(owner.starOne);
 		GameAssets.playSound(GameAssets.count1Sound, 1);
 		owner.starOne.play();
 		owner.starOne.setPosition(owner.starRight.getX() + owner.starRight.getOriginX(), owner.starRight.getY() + owner.starRight.getOriginY());
-		if (level > 1) {
+		if (stars > 1) {
 			owner.addActor(owner.starMiddle);
 			// The middle star shrinks to 0.2 over 0.5 s before the next step runs.
-			owner.starMiddle.addAction(Actions.sequence(Actions.scaleTo(0.2f, 0.2f, 0.5f), Actions.parallel(Actions.run(new NestedScoreTask(this, level))
+			owner.starMiddle.addAction(Actions.sequence(Actions.scaleTo(0.2f, 0.2f, 0.5f), Actions.parallel(Actions.run(new NestedScoreTask(this, stars))
 			)));
 		} else {
 			owner.menuPanel = new CountLabel("Score: ", owner.game.level.score, GameAssets.zumaLabelStyle, 0.5f);
