@@ -362,15 +362,15 @@ public final class Bead extends Image implements Pool.Poolable {
             if (next != null) {
                 forwardNeighbor = next.findSameColorNeighbor(color, Direction.AHEAD);
             }
-            // game.level.pathIndex counts matches in one cascade. It scales the fall speed,
+            // game.level.combo counts matches in one cascade. It scales the fall speed,
             // selects the sound, and shows a combo label once above 1.
-            game.level.pathIndex++;
+            game.level.combo++;
             if (backNeighbor != null) {
                 if (backNeighbor.snappedToNext) {
                     backNeighbor.falling = true;
                     // For example, the second match in a cascade gives fallSpeed 6, that is 6 *
                     // Settings.baseSpeed, decaying by 20 per second in act().
-                    backNeighbor.fallSpeed = game.level.pathIndex * 3;
+                    backNeighbor.fallSpeed = game.level.combo * 3;
                     game.level.ball.spawning = false;
                 }
                 if (backNeighbor.next != null) {
@@ -383,16 +383,16 @@ public final class Bead extends Image implements Pool.Poolable {
                 // or null if nothing is left.
                 game.level.ball.tail = forwardNeighbor;
             }
-            if (game.level.pathIndex > 1) {
+            if (game.level.combo > 1) {
                 GameAssets.playSound(GameAssets.ballsDestroyedSound, 1.0F);
                 popText = new FloatingLabel(game);
                 switch (color) {
-                    case RED: popText.showCombo(game.level.pathIndex, GameAssets.redLabelStyle); break;
-                    case BLUE: popText.showCombo(game.level.pathIndex, GameAssets.blueLabelStyle); break;
-                    case YELLOW: popText.showCombo(game.level.pathIndex, GameAssets.yellowLabelStyle); break;
-                    case PURPLE: popText.showCombo(game.level.pathIndex, GameAssets.purpleLabelStyle); break;
-                    case BROWN: popText.showCombo(game.level.pathIndex, GameAssets.brownLabelStyle); break;
-                    case GREEN: popText.showCombo(game.level.pathIndex, GameAssets.greenLabelStyle); break;
+                    case RED: popText.showCombo(game.level.combo, GameAssets.redLabelStyle); break;
+                    case BLUE: popText.showCombo(game.level.combo, GameAssets.blueLabelStyle); break;
+                    case YELLOW: popText.showCombo(game.level.combo, GameAssets.yellowLabelStyle); break;
+                    case PURPLE: popText.showCombo(game.level.combo, GameAssets.purpleLabelStyle); break;
+                    case BROWN: popText.showCombo(game.level.combo, GameAssets.brownLabelStyle); break;
+                    case GREEN: popText.showCombo(game.level.combo, GameAssets.greenLabelStyle); break;
                 }
                 popText.setPosition(getX() + getWidth() / 2 - popText.getWidth() / 2, getY() + getHeight());
                 game.stage.addActor(popText);
@@ -401,7 +401,7 @@ public final class Bead extends Image implements Pool.Poolable {
             } else {
                 popY = 0;
             }
-            switch (game.level.pathIndex) {
+            switch (game.level.combo) {
                 case 1: GameAssets.playSound(GameAssets.shoot2Sound, 1.0F); break;
                 case 2: GameAssets.playSound(GameAssets.count1Sound, 1.0F); break;
                 case 3: GameAssets.playSound(GameAssets.count2Sound, 1.0F); break;
@@ -425,10 +425,10 @@ public final class Bead extends Image implements Pool.Poolable {
                 if (backNeighbor != null && backNeighbor.color == forwardNeighbor.color) {
                     forwardNeighbor.pushing = true;
                 } else {
-                    game.level.pathIndex = 0;
+                    game.level.combo = 0;
                 }
             } else {
-                game.level.pathIndex = 0;
+                game.level.combo = 0;
             }
             // The run is freed outward from both sides, each removed bead adding 5 to points and to
             // game.level.score; this bead adds its own 5 at the end.
@@ -457,7 +457,7 @@ public final class Bead extends Image implements Pool.Poolable {
             freeBead();
             game.level.score += 5;
         } else {
-            game.level.pathIndex = 0;
+            game.level.combo = 0;
             if (!userPush) {
                 Bead chainHead = findChainHead();
                 System.out.println("ddddddddddd");

@@ -50,7 +50,7 @@ public final class LevelScreen {
 	Image shooterImage;
 
 	/** Temporary values used in calculations */
-	int pathIndex;
+	int combo;
 	private Vector3 tmpEnd;
 	private Vector3 ballTarget;
 	private Vector3 tmpStart;
@@ -59,7 +59,7 @@ public final class LevelScreen {
 	
 	/** Constructor */
 	public LevelScreen(GameScreen game) {
-		pathIndex = 0;
+		combo = 0;
 		tmpStart = Pools.obtainVector3();
 		tmpEnd = Pools.obtainVector3();
 
