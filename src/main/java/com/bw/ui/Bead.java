@@ -341,7 +341,7 @@ public final class Bead extends Image implements Pool.Poolable {
                 case BROWN: game.level.brownCount++; break;
                 case GREEN: game.level.greenCount++; break;
             }
-            game.level.spawnCount++;
+            game.level.insertedShots++;
         }
         int chainLength = 1;
         if (prev != null && snappedToPrev) {
@@ -542,7 +542,7 @@ public final class Bead extends Image implements Pool.Poolable {
             burst.playColor(color);
             burst.setPosition(getX(), getY());
             game.stage.addActor(burst);
-            game.level.ballState++;
+            game.level.poppedCount++;
             switch (color) {
                 case RED: game.level.redCount--; break;
                 case BLUE: game.level.blueCount--; break;

@@ -42,7 +42,7 @@ public final class LevelScreen {
 	Marble launcher;
 	private GameScreen game;
 	boolean launchReady;
-	int ballState;
+	int poppedCount;
 	boolean paused;
 	private boolean targetReached;
 	Array<Image> smallObjects, largeObjects, decorImages;
@@ -55,7 +55,7 @@ public final class LevelScreen {
 	private Vector3 ballTarget;
 	private Vector3 tmpStart;
 
-	int spawnCount;
+	int insertedShots;
 	
 	/** Constructor */
 	public LevelScreen(GameScreen game) {
@@ -208,7 +208,7 @@ public final class LevelScreen {
 		background.setSize(480, 854);
 		background.setPosition(0, 0);
 
-		spawnCount = 0;
+		insertedShots = 0;
 
 		this.game = game;
 
