@@ -51,17 +51,17 @@ public final class LevelScreen {
 
 	/** Temporary values used in calculations */
 	int combo;
-	private Vector3 tmpEnd;
+	private Vector3 startCursor;
 	private Vector3 ballTarget;
-	private Vector3 tmpStart;
+	private Vector3 endCursor;
 
 	int insertedShots;
 	
 	/** Constructor */
 	public LevelScreen(GameScreen game) {
 		combo = 0;
-		tmpStart = Pools.obtainVector3();
-		tmpEnd = Pools.obtainVector3();
+		endCursor = Pools.obtainVector3();
+		startCursor = Pools.obtainVector3();
 
 		// Each pooled array is cleared right after it is obtained, so a reused array never carries
 		// earlier entries into this level.
@@ -374,25 +374,24 @@ public final class LevelScreen {
 	 * point after it. The side with the lower index walks forward point by point until the indices
 	 * meet, and then the gap between the two current positions is added. For example, start p0
 	 * with index 1 and end p3 with index 3 gives |p0p1| + |p1p2| + |p2p3|. Both indices must lie
-	 * within points. tmpStart and tmpEnd are shared scratch vectors, so calls must not overlap.
+	 * within points. startCursor and endCursor are shared scratch vectors, so calls must not overlap.
 	 */
 	public float pathLength(Vector3 start, int startIndex, Vector3 end,
 			int endIndex) {
 		float pathLength = 0;
-		// tmpEnd follows the start side and tmpStart follows the end side.
-		tmpEnd.set(start);
-		tmpStart.set(end);
+		startCursor.set(start);
+		endCursor.set(end);
 
 		while (startIndex != endIndex) {
 			if (startIndex < endIndex) {
-				pathLength += tmpEnd.dst(path.points[startIndex]);
-				tmpEnd.set(path.points[startIndex++]);
+				pathLength += startCursor.dst(path.points[startIndex]);
+				startCursor.set(path.points[startIndex++]);
 			} else {
-				pathLength += tmpStart.dst(path.points[endIndex]);
-				tmpStart.set(path.points[endIndex++]);
+				pathLength += endCursor.dst(path.points[endIndex]);
+				endCursor.set(path.points[endIndex++]);
 			}
 		}
-		pathLength += tmpStart.dst(tmpEnd);
+		pathLength += endCursor.dst(startCursor);
 		return pathLength;
 
 	}
