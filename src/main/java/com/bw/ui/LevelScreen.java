@@ -204,8 +204,8 @@ public final class LevelScreen {
 			break;
 
 		}
-		// Fixed 480x854 size, independent of Settings.screenWidth and screenHeight.
-		background.setSize(480, 854);
+		// The background covers the whole screen.
+		background.setSize(Settings.screenWidth, Settings.screenHeight);
 		background.setPosition(0, 0);
 
 		insertedShots = 0;
