@@ -90,7 +90,7 @@ public final class GameScreen extends BaseScreen {
 		if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
 			switch (keycode) {
 			case Keys.A:
-				this.level.ball.spawning = !this.level.ball.spawning;
+				this.level.spawner.spawning = !this.level.spawner.spawning;
 				for (int k = 0; k < Pools.beadPool.obtained.size; k++) {
 					if (Pools.beadPool.obtained.get(k).direction == Direction.AHEAD) {
 						Pools.beadPool.obtained.get(k).direction = Direction.BACK;
@@ -100,7 +100,7 @@ public final class GameScreen extends BaseScreen {
 				}
 				break;
 			case Keys.W:
-				this.level.ball.spawning = false;
+				this.level.spawner.spawning = false;
 				break;
 			}
 		}

@@ -290,7 +290,7 @@ public final class Bead extends Image implements Pool.Poolable {
                 return;
             }
             // the bead has been pushed back to the start of the path and leaves it
-            if (game.level.ball != null) {
+            if (game.level.spawner != null) {
                 if (prev != null) {
                     centerPos.set(getX() + getOriginX(), getY() + getOriginY(), 0);
                     tmpPos.set(prev.getX() + prev.getOriginX(), prev.getY() + prev.getOriginY(), 0);
@@ -302,11 +302,11 @@ public final class Bead extends Image implements Pool.Poolable {
                         }
                     }
                 }
-                // The leaving bead goes back to ball.pool and the bead ahead becomes the tail. If
+                // The leaving bead goes back to spawner.pool and the bead ahead becomes the tail. If
                 // it was falling, spawning resumes.
-                game.level.ball.pool.add(this);
+                game.level.spawner.pool.add(this);
                 game.level.path.pending.removeValue(this, true);
-                game.level.ball.tail = next;
+                game.level.spawner.tail = next;
                 if (next != null) {
                     next.prev = null;
                     next.snappedToPrev = false;
@@ -314,7 +314,7 @@ public final class Bead extends Image implements Pool.Poolable {
                 next = null;
                 prev = null;
                 if (falling) {
-                    game.level.ball.spawning = true;
+                    game.level.spawner.spawning = true;
                 }
                 remove();
             }
@@ -323,7 +323,7 @@ public final class Bead extends Image implements Pool.Poolable {
 
     private void popBeads(boolean userPush) {
         onPath = true;
-        game.level.ball.spawning = true;
+        game.level.spawner.spawning = true;
         game.level.shooter.load();
         inserting = false;
         float points = 0;
@@ -371,7 +371,7 @@ public final class Bead extends Image implements Pool.Poolable {
                     // For example, the second match in a cascade gives fallSpeed 6, that is 6 *
                     // Settings.baseSpeed, decaying by 20 per second in act().
                     backNeighbor.fallSpeed = game.level.combo * 3;
-                    game.level.ball.spawning = false;
+                    game.level.spawner.spawning = false;
                 }
                 if (backNeighbor.next != null) {
                     backNeighbor.next.snappedToPrev = false;
@@ -381,7 +381,7 @@ public final class Bead extends Image implements Pool.Poolable {
             } else {
                 // Nothing remains behind the run, so the bead beyond its front becomes the tail,
                 // or null if nothing is left.
-                game.level.ball.tail = forwardNeighbor;
+                game.level.spawner.tail = forwardNeighbor;
             }
             if (game.level.combo > 1) {
                 GameAssets.playSound(GameAssets.ballsDestroyedSound, 1.0F);
@@ -466,7 +466,7 @@ public final class Bead extends Image implements Pool.Poolable {
                 // at 0.75 of the pull speed. The cast binds before the multiply, so pushSpeed 3.7
                 // gives 3 * 0.75 = 2.25.
                 chainHead.fallSpeed = (int)pushSpeed * 0.75F;
-                game.level.ball.spawning = false;
+                game.level.spawner.spawning = false;
             }
         }
     }
@@ -637,7 +637,7 @@ public final class Bead extends Image implements Pool.Poolable {
                 } else {
                     falling = false;
                     fallSpeed = 0;
-                    game.level.ball.spawning = true;
+                    game.level.spawner.spawning = true;
                 }
             }
             if (pushing && !game.level.paused) {
@@ -668,7 +668,7 @@ public final class Bead extends Image implements Pool.Poolable {
             // Only the tail drives the chain, and the other beads move through the push loops.
             // This is skipped while the shooter's last shot is inserting or the end of the tail's
             // snapped run is falling.
-            if (equals(game.level.ball.tail) && !game.level.shooter.projectile.inserting && !findChainHead().falling) {
+            if (equals(game.level.spawner.tail) && !game.level.shooter.projectile.inserting && !findChainHead().falling) {
                 if (direction == Direction.AHEAD) {
                     advance(deltaTime, Settings.baseSpeed);
                 } else {
@@ -807,11 +807,11 @@ public final class Bead extends Image implements Pool.Poolable {
                     prev.snappedToNext = true;
                     nearBead = null;
                     // Spawning stays off until popBeads() runs when the slide ends.
-                    game.level.ball.spawning = false;
+                    game.level.spawner.spawning = false;
                 } else {
                     centerPos.set(nearBead.getX() + nearBead.getOriginX(), nearBead.getY() + nearBead.getOriginY(), 0);
                     // No room behind the hit bead before the path start: the shot returns to
-                    // ball.pool and the shooter reloads.
+                    // spawner.pool and the shooter reloads.
                     if (nearBead.pointAlongPathBackward(getHeight() / 2, game.level.path.points[nearBead.pathIndex - 1], nearBead.pathIndex - 1, centerPos) != null) {
                         targetPos.set(nearBead.pointAlongPathBackward(getHeight() / 2, game.level.path.points[nearBead.pathIndex - 1], nearBead.pathIndex - 1, centerPos));
                         pathIndex = (int)targetPos.z;
@@ -836,12 +836,12 @@ public final class Bead extends Image implements Pool.Poolable {
                             next.pushing = false;
                         }
                         // Inserting behind the tail makes this bead the new tail.
-                        if (nearBead.equals(game.level.ball.tail)) {
-                            game.level.ball.tail = this;
+                        if (nearBead.equals(game.level.spawner.tail)) {
+                            game.level.spawner.tail = this;
                         }
-                        game.level.ball.spawning = false;
+                        game.level.spawner.spawning = false;
                     } else {
-                        game.level.ball.pool.add(this);
+                        game.level.spawner.pool.add(this);
                         game.level.path.pending.removeValue(this, true);
                         remove();
                         inserting = false;

@@ -35,7 +35,7 @@ public final class LevelScreen {
 	/** Loaded map specifics */
 	private Image background;
 	public TrajectoryPath path;
-	public ChainSpawner ball;
+	public ChainSpawner spawner;
 	public Shooter2 shooter;
 	public Vector3 startPoint;
 	Shooter goal;
@@ -397,7 +397,7 @@ public final class LevelScreen {
 	}
 
 	/**
-	 * ShotReadyListener, set as the launcher callback, reads ball and shooter, so both are also
+	 * ShotReadyListener, set as the launcher callback, reads spawner and shooter, so both are also
 	 * created here.
 	 */
 	public final void startLevel() {
@@ -414,10 +414,10 @@ public final class LevelScreen {
 		this.game.stage.addActor(launcher);
 		
 		//Spawn the first ball
-		ball = Pools.obtainChainSpawner();
+		spawner = Pools.obtainChainSpawner();
 		// Stays false until ShotReadyListener places the first ball.
-		ball.spawning = false;
-		game.stage.addActor(ball);
+		spawner.spawning = false;
+		game.stage.addActor(spawner);
 
 		//Draw the shooter
 		if (shooter == null) {
@@ -483,10 +483,10 @@ public final class LevelScreen {
 			float totalDistance = this.pathLength(
 					path.points[0], 1, path.points[path.points.length - 2],
 					path.points.length - 1);
-			if (ball.tail != null) {
-				ballTarget.set(ball.tail.findTail().getX(), ball.tail.findTail().getY(), 0);
+			if (spawner.tail != null) {
+				ballTarget.set(spawner.tail.findTail().getX(), spawner.tail.findTail().getY(), 0);
 				float distanceGoneToStart = pathLength(path.points[0], 1,
-						ballTarget, ball.tail.findTail().pathIndex);
+						ballTarget, spawner.tail.findTail().pathIndex);
 				// Past half of the path the chain switches to the faster speed
 				if (distanceGoneToStart > totalDistance * 0.5f
 						&& game.touchLocked == false && !game.finished && !shooter.over && launchReady) {

@@ -43,9 +43,9 @@ public final class Shooter extends Image implements Pool.Poolable {
     private void fire() {
         // Does nothing without a tail. Otherwise it launches a pooled marble from the tail's
         // centre, with z carrying the tail's path index.
-        if (screen.level.ball.tail != null) {
+        if (screen.level.spawner.tail != null) {
             marble = Pools.obtainMarble();
-            target = screen.level.ball.tail.findTail();
+            target = screen.level.spawner.tail.findTail();
             position.set(target.getX() + target.getOriginX(), target.getY() + target.getOriginY(), target.pathIndex);
             marble.launch(position);
             marble.callback = new ShooterCallback(this);
@@ -63,9 +63,9 @@ public final class Shooter extends Image implements Pool.Poolable {
     @Override
     public final void act(float delta) {
         super.act(delta);
-        if (screen.level.ball.tail != null) {
+        if (screen.level.spawner.tail != null) {
             if (!screen.touchLocked && !screen.finished && !screen.level.shooter.over) {
-                target = screen.level.ball.tail.findTail();
+                target = screen.level.spawner.tail.findTail();
                 // Path distance from the last path point back to the tail bead.
                 distance = screen.level.pathLength(screen.level.path.points[screen.level.path.points.length - 1],
                         screen.level.path.points.length - 1, target.centerPos, target.pathIndex);

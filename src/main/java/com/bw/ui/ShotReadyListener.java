@@ -18,28 +18,28 @@ final class ShotReadyListener implements Updatable {
 	public final void update() {
 		GameAssets.playSound(GameAssets.chant4Sound, 1);
 
-		ChainSpawner ball = level.ball;
+		ChainSpawner spawner = level.spawner;
 		// Centres the spawner on the first path point by subtracting its origin.
-		ball.setPosition(ball.screen.level.path.points[0].x - ball.getOriginX(), ball.screen.level.path.points[0].y - ball.getOriginY());
-		ball.from.set(ball.getX() + ball.getOriginX(), ball.getY() + ball.getOriginY());
-		ball.to.set(ball.screen.level.path.points[1].x, ball.screen.level.path.points[1].y);
+		spawner.setPosition(spawner.screen.level.path.points[0].x - spawner.getOriginX(), spawner.screen.level.path.points[0].y - spawner.getOriginY());
+		spawner.from.set(spawner.getX() + spawner.getOriginX(), spawner.getY() + spawner.getOriginY());
+		spawner.to.set(spawner.screen.level.path.points[1].x, spawner.screen.level.path.points[1].y);
 		// sub() modifies from in place, so afterwards from holds the difference rather than the
 		// start position.
-		ball.setRotation(ball.from.sub(ball.to).angle());
+		spawner.setRotation(spawner.from.sub(spawner.to).angle());
 		
-		ball.current = Pools.obtainBead();
-		ball.assignColor(ball.current);
-		ball.screen.stage.addActor(ball.current);
-		ball.current.setZIndex(2);
-		ball.current.placeAtStart();
+		spawner.current = Pools.obtainBead();
+		spawner.assignColor(spawner.current);
+		spawner.screen.stage.addActor(spawner.current);
+		spawner.current.setZIndex(2);
+		spawner.current.placeAtStart();
 		GameAssets.playSound(GameAssets.rollingInSound, 1);
 		
-		ball.count = 1;
+		spawner.count = 1;
 		// The first ball enters pending before launchReady is set, so LevelScreen.update never
 		// sees an empty pending list and finishes the level early.
-		ball.screen.level.path.pending.add(ball.current);
-		ball.tail = ball.current;
-		level.ball.spawning = true;
+		spawner.screen.level.path.pending.add(spawner.current);
+		spawner.tail = spawner.current;
+		level.spawner.spawning = true;
 		level.launchReady = true;
 		level.shooter.setZIndex(2);
 		level.shooter.load();

@@ -80,7 +80,7 @@ public class PlayJobsTest {
 	}
 
 	GameScreen rolledIn() throws Exception {
-		run.until(3000, () -> screen() != null && screen().level.ball.count > Settings.startLives && Settings.baseSpeed == Settings.dropDistance);
+		run.until(3000, () -> screen() != null && screen().level.spawner.count > Settings.startLives && Settings.baseSpeed == Settings.dropDistance);
 		return screen();
 	}
 
