@@ -43,10 +43,10 @@ public final class Bead extends Image implements Pool.Poolable {
     public float velocityY;
     private float segmentLength;
     public Direction direction;
-    private boolean wasBlocked;
-    private boolean hitsBead;
-    private boolean hitsWall;
-    private boolean hitBall;
+    private boolean wasOverDecor;
+    private boolean touchedLargeObject;
+    private boolean touchedSmallObject;
+    private boolean overDecor;
     private Vector2 delta;
     private Vector2 center;
     private Vector2 pivot;
@@ -262,7 +262,7 @@ public final class Bead extends Image implements Pool.Poolable {
             for (Image obstacle : game.level.smallObjects) {
                 bounds.set(obstacle.getX(), obstacle.getY(), obstacle.getWidth(), obstacle.getHeight());
                 if (Intersector.overlaps(getCollisionCircle(), bounds)) {
-                    hitsWall = true;
+                    touchedSmallObject = true;
                 }
             }
             centerPos.set(getX() + getOriginX(), getY() + getOriginY(), 0);
@@ -582,13 +582,13 @@ public final class Bead extends Image implements Pool.Poolable {
             for (Image bounded : game.level.largeObjects) {
                 bounds.set(bounded.getX(), bounded.getY(), bounded.getWidth(), bounded.getHeight());
                 if (Intersector.overlaps(getCollisionCircle(), bounds)) {
-                    hitsBead = true;
+                    touchedLargeObject = true;
                 }
             }
-            hitBall = false;
-            // hitsBead and hitsWall stay set once raised. They are cleared below only after the
-            // bead has left every decor image it was layered over.
-            if (hitsBead || hitsWall) {
+            overDecor = false;
+            // touchedLargeObject and touchedSmallObject stay set once raised. They are cleared below
+            // only after the bead has left every decor image it was layered over.
+            if (touchedLargeObject || touchedSmallObject) {
                 for (Image decor : game.level.decorImages) {
                     // For a decor turned 90 or 270 degrees, width and height are swapped and y is
                     // lowered by half their difference; a 100x20 image gives a 20x100 box 40
@@ -603,18 +603,18 @@ public final class Bead extends Image implements Pool.Poolable {
                     if (Intersector.overlaps(getCollisionCircle(), bounds)) {
                         setZIndex(decor.getZIndex() + 1);
                         zLayer = 2;
-                        wasBlocked = true;
-                        hitBall = true;
+                        wasOverDecor = true;
+                        overDecor = true;
                     }
                 }
             }
-            if (!hitBall && wasBlocked) {
+            if (!overDecor && wasOverDecor) {
                 zLayer = 1;
-                wasBlocked = false;
-                hitsBead = false;
+                wasOverDecor = false;
+                touchedLargeObject = false;
                 setZIndex(2);
-                hitsBead = false;
-                hitsWall = false;
+                touchedLargeObject = false;
+                touchedSmallObject = false;
             }
             // The roll animation runs from the tail forward and stops at the first gap, or at a
             // bead whose prev is not animating.
@@ -862,9 +862,9 @@ public final class Bead extends Image implements Pool.Poolable {
             if (duration < deltaTime) {
                 popBeads(true);
                 // If the hit bead was layered over a decor image, this bead is drawn above it too.
-                if (impactBead.hitBall) {
+                if (impactBead.overDecor) {
                     setZIndex(impactBead.getZIndex() + 1);
-                    hitsBead = true;
+                    touchedLargeObject = true;
                 }
             } else {
                 float vx = delta.x / duration * deltaTime;
@@ -938,10 +938,10 @@ public final class Bead extends Image implements Pool.Poolable {
     public final void reset() {
         falling = false;
         popping = false;
-        wasBlocked = false;
-        hitsBead = false;
-        hitsWall = false;
-        hitBall = false;
+        wasOverDecor = false;
+        touchedLargeObject = false;
+        touchedSmallObject = false;
+        overDecor = false;
         pushing = false;
         velocityX = 0;
         velocityY = 0;
