@@ -55,7 +55,6 @@ public final class Bead extends Image implements Pool.Poolable {
     private Explosion burst;
     private int zLayer;
     private Bead nearBead;
-    private Vector3 tempPoint;
     private FloatingLabel popText;
     
     /**
@@ -212,8 +211,7 @@ public final class Bead extends Image implements Pool.Poolable {
         delta.x = current.x - previous.x;
         delta.y = current.y - previous.y;
         if (duration < distance && index < game.level.path.points.length - 1) {
-            tempPoint = advancePointForward(game.level.path.points[index + 1], index + 1, game.level.path.points[index], distance - duration, baseSpeed);
-            return tempPoint;
+            return advancePointForward(game.level.path.points[index + 1], index + 1, game.level.path.points[index], distance - duration, baseSpeed);
         }
         interpPos.set(previous.x + (delta.x / duration * distance), previous.y + (delta.y / duration * distance), index);
         return interpPos;
@@ -228,8 +226,7 @@ public final class Bead extends Image implements Pool.Poolable {
         delta.x = previous.x + ((current.x - previous.x) / duration * distance);
         delta.y = previous.y + ((current.y - previous.y) / duration * distance);
         if (duration < distance && index > 0) {
-            tempPoint = advancePointBackward(game.level.path.points[index - 1], index - 1, game.level.path.points[index], distance - duration, baseSpeed);
-            return tempPoint;
+            return advancePointBackward(game.level.path.points[index - 1], index - 1, game.level.path.points[index], distance - duration, baseSpeed);
         }
         interpPos.set(delta.x, delta.y, index + 1);
         return interpPos;
