@@ -573,8 +573,6 @@ public final class Bead extends Image implements Pool.Poolable {
     @Override
     public final void act(float deltaTime) {
         super.act(deltaTime);
-        float x;
-        float y;
         if (onPath) {
             for (Image bounded : game.level.largeObjects) {
                 bounds.set(bounded.getX(), bounded.getY(), bounded.getWidth(), bounded.getHeight());
@@ -591,9 +589,7 @@ public final class Bead extends Image implements Pool.Poolable {
                     // lowered by half their difference; a 100x20 image gives a 20x100 box 40
                     // lower.
                     if (decor.getRotation() == 90 || decor.getRotation() == 270) {
-                        x = decor.getX();
-                        y = decor.getY() - ((decor.getWidth() - decor.getHeight()) / 2);
-                        bounds.set(x, y, decor.getHeight(), decor.getWidth());
+                        bounds.set(decor.getX(), decor.getY() - ((decor.getWidth() - decor.getHeight()) / 2), decor.getHeight(), decor.getWidth());
                     } else {
                         bounds.set(decor.getX(), decor.getY(), decor.getWidth(), decor.getHeight());
                     }
