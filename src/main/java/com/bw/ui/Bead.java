@@ -430,10 +430,10 @@ public final class Bead extends Image implements Pool.Poolable {
             // The run is freed outward from both sides, each removed bead adding 5 to points and to
             // game.level.score; this bead adds its own 5 at the end.
             if (prev != null && snappedToPrev) {
-                points += prev.accumulateShift(color, Direction.BACK);
+                points += prev.freeRun(color, Direction.BACK);
             }
             if (next != null && snappedToNext) {
-                points += next.accumulateShift(color, Direction.AHEAD);
+                points += next.freeRun(color, Direction.AHEAD);
             }
             
             popText = new FloatingLabel(game);
@@ -508,19 +508,19 @@ public final class Bead extends Image implements Pool.Poolable {
      * Frees the run of color in the given direction, farthest bead first, and returns 5 per bead
      * freed. It stops at a gap or another colour.
      */
-    private float accumulateShift(BallColor color, Direction direction) {
+    private float freeRun(BallColor color, Direction direction) {
         float points = 0;
         if (this.color == color) {
             if (direction == Direction.AHEAD) {
                 if (next != null && snappedToNext) {
-                    points += next.accumulateShift(color, direction);
+                    points += next.freeRun(color, direction);
                 }
                 game.level.score += 5;
                 freeBead();
                 points += 5;
             } else {
                 if (prev != null && snappedToPrev) {
-                    points += prev.accumulateShift(color, direction);
+                    points += prev.freeRun(color, direction);
                 }
                 game.level.score += 5;
                 freeBead();
