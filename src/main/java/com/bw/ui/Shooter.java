@@ -22,7 +22,7 @@ public final class Shooter extends Image implements Pool.Poolable {
     private float fireTimer;
     private Rectangle bounds;
     private GameScreen screen;
-    private FrameAnimation idleSound, fireSound;
+    private FrameAnimation aimAnimation, retractAnimation;
     private Vector3 position;
     private boolean aiming, retracting;
     private Bead target;
@@ -32,12 +32,13 @@ public final class Shooter extends Image implements Pool.Poolable {
         super(GameAssets.outFrames[0]);
         bounds = Pools.obtainRectangle();
         screen = gameOwner;
-        idleSound = Pools.obtainFrameAnimation();
-        // idleSound plays outFrames and fireSound the reversed frames, both at 0.4 s per frame.
-        idleSound.setFrames(GameAssets.outFrames, 0.4f, false);
+        aimAnimation = Pools.obtainFrameAnimation();
+        // aimAnimation plays outFrames and retractAnimation the reversed frames, both at 0.4 s per
+        // frame.
+        aimAnimation.setFrames(GameAssets.outFrames, 0.4f, false);
         position = Pools.obtainVector3();
-        fireSound = Pools.obtainFrameAnimation();
-        fireSound.setFrames(GameAssets.outFramesReversed, 0.4f, false);
+        retractAnimation = Pools.obtainFrameAnimation();
+        retractAnimation.setFrames(GameAssets.outFramesReversed, 0.4f, false);
     }
 
     private void fire() {
@@ -80,7 +81,7 @@ public final class Shooter extends Image implements Pool.Poolable {
                             shooter.retracting = false;
                             // Mirrors the frame index so the animation reverses from where it
                             // stands; frame 4 of one sequence becomes frame 10 of the other.
-                            shooter.idleSound.frameIndex = 14 - shooter.fireSound.frameIndex;
+                            shooter.aimAnimation.frameIndex = 14 - shooter.retractAnimation.frameIndex;
                         }
                         shooter.aiming = true;
                     }
@@ -88,7 +89,7 @@ public final class Shooter extends Image implements Pool.Poolable {
                     Shooter shooter = screen.level.goal;
                     if (!shooter.retracting) {
                         if (shooter.aiming) {
-                            shooter.fireSound.frameIndex = 14 - shooter.idleSound.frameIndex;
+                            shooter.retractAnimation.frameIndex = 14 - shooter.aimAnimation.frameIndex;
                             shooter.aiming = false;
                         }
                         shooter.retracting = true;
@@ -109,7 +110,7 @@ public final class Shooter extends Image implements Pool.Poolable {
                 fire();
                 fireTimer = 0;
             }
-            Drawable ball = idleSound.advance(delta);
+            Drawable ball = aimAnimation.advance(delta);
             setDrawable(ball);
             setZIndex(1);
         }
@@ -117,7 +118,7 @@ public final class Shooter extends Image implements Pool.Poolable {
             if (!screen.touchLocked) {
                 // While retracting, the fire timer is held at 0 and the reversed frames play.
                 fireTimer = 0;
-                Drawable ball = fireSound.advance(delta);
+                Drawable ball = retractAnimation.advance(delta);
                 setDrawable(ball);
                 setZIndex(1);
             }
@@ -169,10 +170,10 @@ public final class Shooter extends Image implements Pool.Poolable {
 
     @Override
     public final void reset() {
-        // Restores the first frame and stops aiming and retracting; fireSound's frame keeps its
-        // value.
+        // Restores the first frame and stops aiming and retracting; retractAnimation's frame keeps
+        // its value.
         fireTimer = 0;
-        idleSound.rewind();
+        aimAnimation.rewind();
         setDrawable(GameAssets.outFrames[0]);
         aiming = false;
         retracting = false;
