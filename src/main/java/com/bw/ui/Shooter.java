@@ -101,11 +101,11 @@ public final class Shooter extends Image implements Pool.Poolable {
             fireTimer += delta;
             // Fire interval is maxScale/100 * distance/8, never below 0.5 s; maxScale 1 and
             // distance 400 give 0.5 s.
-            float local = Settings.maxScale / 100f * (0.125f * distance);
-            if (local < 0.5f) {
-                local = 0.5f;
+            float fireInterval = Settings.maxScale / 100f * (0.125f * distance);
+            if (fireInterval < 0.5f) {
+                fireInterval = 0.5f;
             }
-            if (fireTimer > local && !screen.level.shooter.over) {
+            if (fireTimer > fireInterval && !screen.level.shooter.over) {
                 GameAssets.playSound(GameAssets.warningSound, 1);
                 fire();
                 fireTimer = 0;
