@@ -4,7 +4,6 @@ import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.lorsano.game.GameAssets;
@@ -110,16 +109,14 @@ public final class Shooter extends Image implements Pool.Poolable {
                 fire();
                 fireTimer = 0;
             }
-            Drawable ball = aimAnimation.advance(delta);
-            setDrawable(ball);
+            setDrawable(aimAnimation.advance(delta));
             setZIndex(1);
         }
         if (retracting) {
             if (!screen.touchLocked) {
                 // While retracting, the fire timer is held at 0 and the reversed frames play.
                 fireTimer = 0;
-                Drawable ball = retractAnimation.advance(delta);
-                setDrawable(ball);
+                setDrawable(retractAnimation.advance(delta));
                 setZIndex(1);
             }
         }
