@@ -8,7 +8,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.lorsano.game.GameAssets;
 import com.lorsano.game.Settings;
@@ -86,7 +85,7 @@ public final class Marble extends Image implements Pool.Poolable {
         bounds.set(getX(), getY(), 10, 10);
         // touchingBlock stays set once any large object overlaps. It is cleared only when the
         // marble is not above a block.
-        for (Image curImage : (Array<Image>) screen.level.largeObjects) {
+        for (Image curImage : screen.level.largeObjects) {
             rect.set(curImage.getX(), curImage.getY(), curImage.getWidth(), curImage.getHeight());
             if (Intersector.overlaps(bounds, rect)) {
                 touchingBlock = true;
@@ -94,7 +93,7 @@ public final class Marble extends Image implements Pool.Poolable {
         }
         if (touchingBlock) {
             boolean aimed = false;
-            for (Image curImage : (Array<Image>) screen.level.decorImages) {
+            for (Image curImage : screen.level.decorImages) {
                 // At 90 or 270 degrees the decor box is swapped to height by width, and y is
                 // shifted by half the size difference.
                 if (curImage.getRotation() == 90 || curImage.getRotation() == 270) {

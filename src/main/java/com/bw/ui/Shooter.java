@@ -4,7 +4,6 @@ import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.lorsano.game.GameAssets;
 import com.lorsano.game.Settings;
@@ -122,7 +121,7 @@ public final class Shooter extends Image implements Pool.Poolable {
         }
         // On first bead contact the launcher is set over and baseSpeed drops to 700, then
         // grows by maxHeight per second while beads overlap.
-        for (Bead current : (Array<Bead>) screen.level.path.pending) {
+        for (Bead current : screen.level.path.pending) {
             if (Intersector.overlaps(current.getCollisionCircle(), getBounds())) {
                 if (!screen.level.shooter.over) {
                     screen.level.shooter.over = true;
