@@ -49,22 +49,22 @@ public final class Marble extends Image implements Pool.Poolable {
     }
     /**
      * Advances along the path from current toward target, recursing into later segments when this
-     * one is too short. last is the time to cover this segment at speed distLeft: 100 units at
+     * one is too short. duration is the time to cover this segment at the given speed: 100 units at
      * speed 200 gives 0.5 s.
      */
-    private Vector3 interpolatePoint(final Vector3 target, int index, final Vector3 current, float distance, final float distLeft) {
-        float last = current.dst(target) / distLeft;
+    private Vector3 interpolatePoint(final Vector3 target, int index, final Vector3 current, float distance, final float speed) {
+        float duration = current.dst(target) / speed;
         delta.x = target.x - current.x;
         delta.y = target.y - current.y;
-        if (last < distance && index < screen.level.path.points.length - 1) {
+        if (duration < distance && index < screen.level.path.points.length - 1) {
             nextPoint = interpolatePoint(screen.level.path.points[index + 1], index + 1, screen.level.path.points[index],
-                    distance - last, distLeft);
+                    distance - duration, speed);
             return nextPoint;
         }
-        // Moves distance/last of the way along delta; last 0.5 and distance 0.25 give half the
-        // segment. z holds the segment index. On the last segment it stops at the path's end.
-        distance = Math.min(distance, last);
-        point.set(current.x + delta.x / last * distance, current.y + delta.y / last * distance, index);
+        // Moves distance/duration of the way along delta; duration 0.5 and distance 0.25 give half
+        // the segment. z holds the segment index. On the last segment it stops at the path's end.
+        distance = Math.min(distance, duration);
+        point.set(current.x + delta.x / duration * distance, current.y + delta.y / duration * distance, index);
         return point;
     }
     public final void recycle() {
