@@ -92,7 +92,7 @@ public final class Marble extends Image implements Pool.Poolable {
             }
         }
         if (touchingBlock) {
-            boolean aimed = false;
+            boolean overDecor = false;
             for (Image curImage : screen.level.decorImages) {
                 // At 90 or 270 degrees the decor box is swapped to height by width, and y is
                 // shifted by half the size difference.
@@ -105,10 +105,10 @@ public final class Marble extends Image implements Pool.Poolable {
                 if (Intersector.overlaps(rect, bounds)) {
                     setZIndex(curImage.getZIndex() + 1);
                     aboveBlock = true;
-                    aimed = true;
+                    overDecor = true;
                 }
             }
-            if (!aimed) {
+            if (!overDecor) {
                 aboveBlock = false;
             }
         }
