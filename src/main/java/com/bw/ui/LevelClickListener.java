@@ -14,7 +14,7 @@ final class LevelClickListener extends ClickListener {
   @Override
   public final void clicked(final InputEvent event, final float x, final float y) {
      super.clicked(event, x, y);
-     // Every completed click on the shooter actor fires a shot.
-     level.shooter.shoot();
+     // Every completed click on the shooter actor swaps the loaded and pending colours.
+     level.shooter.swapColors();
   }
 }

@@ -185,7 +185,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 		aim.setDrawable(projectile.getDrawable());
 
 		// A retry re-enters this method, which applies the same pending colour again before
-		// rolling. The colour-to-indicator pairing here must match the one in shoot().
+		// rolling. The colour-to-indicator pairing here must match the one in swapColors().
 		switch (Settings.startLevel<=0?RandomUtil.randomInt(1, 4):((Settings.startLevel<20)?
 				RandomUtil.randomInt(1, 5):RandomUtil.randomInt(1, 6))) {
 		case 1:
@@ -326,7 +326,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 		return bounds;
 	}
 	// swaps the loaded projectile's colour with the pending one
-	public final void shoot(){
+	public final void swapColors(){
 		// The projectile takes the pending colour and the pending slot takes the projectile's old
 		// one; nothing is rerolled.
 		if(loaded&&!over){

@@ -17,7 +17,7 @@ final class ShooterClickListener extends ClickListener {
 
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
-		if(shooter.loaded)shooter.shoot();
+		if(shooter.loaded)shooter.swapColors();
 		super.clicked(event, x, y);
 	}
 }
