@@ -40,7 +40,7 @@ public final class MenuStage extends Stage {
 	private CheckBox musicCheck;
 	private CheckBox soundCheck;
 	private CheckBox vibeCheck;
-	ImageButton backButton;
+	ImageButton pauseButton;
 	GameScreen game;
 	CountLabel menuPanel;
 
@@ -54,9 +54,9 @@ public final class MenuStage extends Stage {
 		fpsLabel = new Label("", GameAssets.mainLabelStyle);
 		fpsLabel.setY(100);
 		this.game = game;
-		backButton = new ImageButton(new SpriteDrawable(GameAssets.btnPause));
-		backButton.setPosition(Settings.screenWidth - backButton.getWidth(), backButton.getHeight()*0);
-		backButton.addListener(new SoundToggleListener(this, game));
+		pauseButton = new ImageButton(new SpriteDrawable(GameAssets.btnPause));
+		pauseButton.setPosition(Settings.screenWidth - pauseButton.getWidth(), pauseButton.getHeight()*0);
+		pauseButton.addListener(new SoundToggleListener(this, game));
 
 		nextButton = new ImageButton(new SpriteDrawable(GameAssets.btnWinNext), 
 				new SpriteDrawable(GameAssets.btnWinNextPressed));
@@ -145,7 +145,7 @@ public final class MenuStage extends Stage {
 
 		// Only the HUD goes on stage here. setMenuVisible and playOutro add the dialog and
 		// win-screen actors later.
-		addActor(backButton);
+		addActor(pauseButton);
 		addActor(panel);
 		addActor(scoreLabel);
 
@@ -166,7 +166,7 @@ public final class MenuStage extends Stage {
 
 		panel.remove();
 		scoreLabel.remove();
-		backButton.remove();
+		pauseButton.remove();
 
 		restartButton.setPosition(Settings.screenWidth / 2 - restartButton.getWidth()*1.1f, 
 				logo.getY()-restartButton.getHeight()/2);
@@ -179,7 +179,7 @@ public final class MenuStage extends Stage {
 
 	}
 	/**
-	 * Also sets game.paused. Adding backButton again moves it above the dialog. Hiding leaves it
+	 * Also sets game.paused. Adding pauseButton again moves it above the dialog. Hiding leaves it
 	 * on stage because it is the toggle.
 	 */
 	public final void setMenuVisible(boolean visible) {
@@ -188,7 +188,7 @@ public final class MenuStage extends Stage {
 			addActor(title);
 			// Index 0 keeps the fade behind every other actor.
 			title.setZIndex(0);
-			addActor(backButton);
+			addActor(pauseButton);
 			addActor(dialog);
 			addActor(musicCheck);
 			addActor(soundCheck);

@@ -141,9 +141,9 @@ public final class Shooter extends Image implements Pool.Poolable {
                     hud.addActor(hud.title);
                     hud.panel.remove();
                     hud.scoreLabel.remove();
-                    hud.backButton.remove();
+                    hud.pauseButton.remove();
                     hud.title.setZIndex(0);
-                    hud.backButton.setZIndex(0);
+                    hud.pauseButton.setZIndex(0);
                     hud.addActor(hud.background);
                     hud.restartButton.setY(hud.background.getY() - (hud.restartButton.getHeight() * 0.7f));
                     hud.addActor(hud.restartButton);
