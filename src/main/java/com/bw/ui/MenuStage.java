@@ -34,7 +34,7 @@ public final class MenuStage extends Stage {
 	Image starMiddle;
 	Image starRight;
 	ImageButton nextButton;
-	Image title;
+	Image fade;
 	private Image dialog;
 	Label titleLabel;
 	private CheckBox musicCheck;
@@ -70,7 +70,7 @@ public final class MenuStage extends Stage {
 				panel.getY() + panel.getHeight() / 2 - scoreLabel.getHeight() / 2);
 
 
-		title = new Image(GameAssets.fade);
+		fade = new Image(GameAssets.fade);
 
 		dialog = Pools.obtainImage();
 		// Detached in case the pooled image still has a parent.
@@ -159,7 +159,7 @@ public final class MenuStage extends Stage {
 
 		menuButton.setPosition(Settings.screenWidth / 2 - menuButton.getWidth() / 2, 
 				this.dialog.getY() - this.menuButton.getHeight() * 1.8f);
-		addActor(title);
+		addActor(fade);
 		addActor(logo);
 		addActor(ribbon);
 		addActor(menuButton);
@@ -185,9 +185,9 @@ public final class MenuStage extends Stage {
 	public final void setMenuVisible(boolean visible) {
 		this.game.paused = visible;
 		if (visible) {
-			addActor(title);
+			addActor(fade);
 			// Index 0 keeps the fade behind every other actor.
-			title.setZIndex(0);
+			fade.setZIndex(0);
 			addActor(pauseButton);
 			addActor(dialog);
 			addActor(musicCheck);
@@ -197,7 +197,7 @@ public final class MenuStage extends Stage {
 			addActor(restartButton);
 		} else {
 			restartButton.remove();
-			title.remove();
+			fade.remove();
 			dialog.remove();
 			musicCheck.remove();
 			soundCheck.remove();

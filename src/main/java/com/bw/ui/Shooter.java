@@ -138,11 +138,11 @@ public final class Shooter extends Image implements Pool.Poolable {
                     hud.background = new Image(GameAssets.gameOverSprite);
                     hud.background.setPosition(Settings.screenWidth / 2 - hud.background.getWidth() * 0.5f,
                             Settings.screenHeight / 2 - hud.background.getHeight() * 0.46f);
-                    hud.addActor(hud.title);
+                    hud.addActor(hud.fade);
                     hud.panel.remove();
                     hud.scoreLabel.remove();
                     hud.pauseButton.remove();
-                    hud.title.setZIndex(0);
+                    hud.fade.setZIndex(0);
                     hud.pauseButton.setZIndex(0);
                     hud.addActor(hud.background);
                     hud.restartButton.setY(hud.background.getY() - (hud.restartButton.getHeight() * 0.7f));
