@@ -17,11 +17,11 @@ final class FinalScoreTask implements Runnable {
 		parent.parent.owner.starThree.play();
 		parent.parent.owner.starThree.setPosition(parent.parent.owner.starLeft.getX() + parent.parent.owner.starLeft.getOriginX(),
 				parent.parent.owner.starLeft.getY() + parent.parent.owner.starLeft.getOriginY());
-		parent.parent.owner.menuPanel = new CountLabel("Score: ", parent.parent.owner.game.level.score, GameAssets.zumaLabelStyle, 0.5f);
+		parent.parent.owner.scoreCounter = new CountLabel("Score: ", parent.parent.owner.game.level.score, GameAssets.zumaLabelStyle, 0.5f);
 		// The panel is centred on the logo horizontally and raised to 40% of the logo's height.
-		parent.parent.owner.menuPanel.setPosition(parent.parent.owner.logo.getX() + parent.parent.owner.logo.getWidth() / 2
-				- parent.parent.owner.menuPanel.getWidth() / 2, parent.parent.owner.logo.getY() + (parent.parent.owner.logo.getHeight() * 0.4f));
-		parent.parent.owner.addActor(parent.parent.owner.menuPanel);
+		parent.parent.owner.scoreCounter.setPosition(parent.parent.owner.logo.getX() + parent.parent.owner.logo.getWidth() / 2
+				- parent.parent.owner.scoreCounter.getWidth() / 2, parent.parent.owner.logo.getY() + (parent.parent.owner.logo.getHeight() * 0.4f));
+		parent.parent.owner.addActor(parent.parent.owner.scoreCounter);
 		parent.parent.owner.addActor(parent.parent.owner.restartButton);
 		parent.parent.owner.addActor(parent.parent.owner.nextButton);
 	}

@@ -42,7 +42,7 @@ public final class MenuStage extends Stage {
 	private CheckBox vibeCheck;
 	ImageButton pauseButton;
 	GameScreen game;
-	CountLabel menuPanel;
+	CountLabel scoreCounter;
 
 	private ImageButton menuButton;
 	ImageButton restartButton;

@@ -25,10 +25,10 @@ final class NestedScoreTask implements Runnable {
 			parent.owner.addActor(parent.owner.starLeft);
 			parent.owner.starLeft.addAction(Actions.sequence(Actions.scaleTo(0.2f, 0.2f, 0.5f), Actions.run(new FinalScoreTask(this))));
 		} else {
-			parent.owner.menuPanel = new CountLabel("Score: ", parent.owner.game.level.score, GameAssets.zumaLabelStyle, 0.5f);
-			parent.owner.menuPanel.setPosition(parent.owner.logo.getX() + parent.owner.logo.getWidth() / 2 - parent.owner.menuPanel.getWidth() / 2,
+			parent.owner.scoreCounter = new CountLabel("Score: ", parent.owner.game.level.score, GameAssets.zumaLabelStyle, 0.5f);
+			parent.owner.scoreCounter.setPosition(parent.owner.logo.getX() + parent.owner.logo.getWidth() / 2 - parent.owner.scoreCounter.getWidth() / 2,
 					parent.owner.logo.getY() + (parent.owner.logo.getHeight() * 0.4f));
-			parent.owner.addActor(parent.owner.menuPanel);
+			parent.owner.addActor(parent.owner.scoreCounter);
 			parent.owner.addActor(parent.owner.restartButton);
 			parent.owner.addActor(parent.owner.nextButton);
 		}

@@ -25,10 +25,10 @@ final class ShowScoreTask implements Runnable {
 			owner.starMiddle.addAction(Actions.sequence(Actions.scaleTo(0.2f, 0.2f, 0.5f), Actions.parallel(Actions.run(new NestedScoreTask(this, stars))
 			)));
 		} else {
-			owner.menuPanel = new CountLabel("Score: ", owner.game.level.score, GameAssets.zumaLabelStyle, 0.5f);
-			owner.menuPanel.setPosition(owner.logo.getX() + owner.logo.getWidth() / 2 - owner.menuPanel.getWidth() / 2,
+			owner.scoreCounter = new CountLabel("Score: ", owner.game.level.score, GameAssets.zumaLabelStyle, 0.5f);
+			owner.scoreCounter.setPosition(owner.logo.getX() + owner.logo.getWidth() / 2 - owner.scoreCounter.getWidth() / 2,
 					owner.logo.getY() + (owner.logo.getHeight() * 0.4f));
-			owner.addActor(owner.menuPanel);
+			owner.addActor(owner.scoreCounter);
 			owner.addActor(owner.restartButton);
 			owner.addActor(owner.nextButton);
 		}
