@@ -56,7 +56,7 @@ public final class MenuStage extends Stage {
 		this.game = game;
 		pauseButton = new ImageButton(new SpriteDrawable(GameAssets.btnPause));
 		pauseButton.setPosition(Settings.screenWidth - pauseButton.getWidth(), pauseButton.getHeight()*0);
-		pauseButton.addListener(new SoundToggleListener(this, game));
+		pauseButton.addListener(new PauseButtonListener(this, game));
 
 		nextButton = new ImageButton(new SpriteDrawable(GameAssets.btnWinNext), 
 				new SpriteDrawable(GameAssets.btnWinNextPressed));

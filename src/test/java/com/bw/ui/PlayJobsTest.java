@@ -215,7 +215,7 @@ public class PlayJobsTest {
 	public void j9PauseDialog() throws Exception {
 		GameScreen game = level(1);
 		MenuStage hud = game.player;
-		tap(hud, "SoundToggleListener");
+		tap(hud, "PauseButtonListener");
 		assertTrue(game.paused && listenedBy(hud.getRoot(), "SoundToggleListener2") != null);
 		run.device.back();
 		assertFalse(game.paused || listenedBy(hud.getRoot(), "SoundToggleListener2") != null);

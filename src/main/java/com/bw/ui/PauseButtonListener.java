@@ -9,11 +9,11 @@ import com.bw.screen.GameScreen;
  * Listener on the pause button. The click sound plays on every tap, but the menu toggles only
  * while game.touchLocked is false.
  */
-final class SoundToggleListener extends ClickListener {
+final class PauseButtonListener extends ClickListener {
 	private MenuStage menu;
 	private final GameScreen game;
 
-	SoundToggleListener(MenuStage menu, GameScreen game) {
+	PauseButtonListener(MenuStage menu, GameScreen game) {
 		super();
 		this.menu = menu;
 		this.game=game;
