@@ -86,7 +86,7 @@ public final class MenuStage extends Stage {
 		musicCheck.setPosition(dialog.getX() + dialog.getWidth() * 0.62f, 
 				dialog.getY() + dialog.getHeight() * 0.53f);
 		musicCheck.setChecked(Settings.musicEnabled);
-		musicCheck.addListener(new SoundToggleListener2(this));
+		musicCheck.addListener(new MusicCheckListener(this));
 
 		checkStyle = new CheckBox.CheckBoxStyle(new SpriteDrawable(GameAssets.soundOff),
 				new SpriteDrawable(GameAssets.soundOn), GameAssets.mainFont, Color.BLACK);

@@ -216,14 +216,14 @@ public class PlayJobsTest {
 		GameScreen game = level(1);
 		MenuStage hud = game.player;
 		tap(hud, "PauseButtonListener");
-		assertTrue(game.paused && listenedBy(hud.getRoot(), "SoundToggleListener2") != null);
+		assertTrue(game.paused && listenedBy(hud.getRoot(), "MusicCheckListener") != null);
 		run.device.back();
-		assertFalse(game.paused || listenedBy(hud.getRoot(), "SoundToggleListener2") != null);
+		assertFalse(game.paused || listenedBy(hud.getRoot(), "MusicCheckListener") != null);
 		run.device.back();
 		assertTrue(game.paused);
 
 		boolean music = Settings.musicEnabled, sound = Settings.soundEnabled, vibrate = Settings.vibrateEnabled;
-		tap(hud, "SoundToggleListener2");
+		tap(hud, "MusicCheckListener");
 		tap(hud, "ToggleMusicListener");
 		tap(hud, "ToggleSoundListener");
 		assertTrue(music != Settings.musicEnabled && sound != Settings.soundEnabled && vibrate != Settings.vibrateEnabled);

@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.lorsano.game.GameAssets;
 import com.lorsano.game.Settings;
 
-final class SoundToggleListener2 extends ClickListener {
+final class MusicCheckListener extends ClickListener {
 
 
-	SoundToggleListener2(MenuStage menuStage) {
+	MusicCheckListener(MenuStage menuStage) {
 	}
 
 	@Override
