@@ -94,7 +94,7 @@ public final class MenuStage extends Stage {
 		soundCheck.setPosition(dialog.getX() + dialog.getWidth() * 0.64f, 
 				dialog.getY() + dialog.getHeight() * 0.38f);
 		soundCheck.setChecked(Settings.soundEnabled);
-		soundCheck.addListener(new ToggleMusicListener(this));
+		soundCheck.addListener(new SoundCheckListener(this));
 
 		checkStyle = new CheckBox.CheckBoxStyle(new SpriteDrawable(GameAssets.vibrateOff),
 				new SpriteDrawable(GameAssets.vibrateOn), GameAssets.mainFont, Color.BLACK);

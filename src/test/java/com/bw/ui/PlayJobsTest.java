@@ -224,7 +224,7 @@ public class PlayJobsTest {
 
 		boolean music = Settings.musicEnabled, sound = Settings.soundEnabled, vibrate = Settings.vibrateEnabled;
 		tap(hud, "MusicCheckListener");
-		tap(hud, "ToggleMusicListener");
+		tap(hud, "SoundCheckListener");
 		tap(hud, "ToggleSoundListener");
 		assertTrue(music != Settings.musicEnabled && sound != Settings.soundEnabled && vibrate != Settings.vibrateEnabled);
 

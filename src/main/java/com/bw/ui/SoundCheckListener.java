@@ -9,8 +9,8 @@ import com.lorsano.game.Settings;
  * Each click plays the click sound, then flips Settings.soundEnabled. The menu argument is not
  * kept.
  */
-final class ToggleMusicListener extends ClickListener {
-	ToggleMusicListener(final MenuStage menu) {
+final class SoundCheckListener extends ClickListener {
+	SoundCheckListener(final MenuStage menu) {
 	}
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
