@@ -102,7 +102,7 @@ public final class MenuStage extends Stage {
 		vibeCheck.setPosition(dialog.getX() + dialog.getWidth() * 0.65f, 
 				dialog.getY() + dialog.getHeight() * 0.24f);
 		vibeCheck.setChecked(Settings.vibrateEnabled);
-		vibeCheck.addListener(new ToggleSoundListener(this));
+		vibeCheck.addListener(new VibrateCheckListener(this));
 
 		menuButton = new ImageButton(new SpriteDrawable(GameAssets.btnMenuScaled),
 				new SpriteDrawable(GameAssets.btnMenuPressedScaled));

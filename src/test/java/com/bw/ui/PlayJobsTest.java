@@ -225,7 +225,7 @@ public class PlayJobsTest {
 		boolean music = Settings.musicEnabled, sound = Settings.soundEnabled, vibrate = Settings.vibrateEnabled;
 		tap(hud, "MusicCheckListener");
 		tap(hud, "SoundCheckListener");
-		tap(hud, "ToggleSoundListener");
+		tap(hud, "VibrateCheckListener");
 		assertTrue(music != Settings.musicEnabled && sound != Settings.soundEnabled && vibrate != Settings.vibrateEnabled);
 
 		tap(hud, "StartGameListener");

@@ -9,8 +9,8 @@ import com.lorsano.game.Settings;
  * Each click plays the click sound, then flips Settings.vibrateEnabled. The menu argument is not
  * kept.
  */
-final class ToggleSoundListener extends ClickListener {
-	ToggleSoundListener(final MenuStage menu) {
+final class VibrateCheckListener extends ClickListener {
+	VibrateCheckListener(final MenuStage menu) {
 	}
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
