@@ -4,7 +4,7 @@ package com.bw.ui;
  * Does nothing except close the kickback sequence. The argument is ignored.
  */
 final class EmptyRunnable implements Runnable {
-	EmptyRunnable(KickbackAction shooter2) {
+	EmptyRunnable(KickbackAction kickback) {
 	}
 	@Override
 	public final void run() {
