@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class LevelClickListener extends ClickListener {
   private LevelScreen level;
   /** Constructor */
-  LevelClickListener(LevelScreen game) {
+  LevelClickListener(LevelScreen level) {
     super();
-    this.level = game;
+    this.level = level;
   }
   @Override
   public final void clicked(final InputEvent event, final float x, final float y) {
