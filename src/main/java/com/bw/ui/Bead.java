@@ -692,20 +692,20 @@ public final class Bead extends Image implements Pool.Poolable {
                         objHit = true;
                     }
                 }
-                // The shooter's box is trimmed on one side by rotation, for example to 70% of the
-                // height at 90 degrees.
-                if (game.level.shooterImage != null) {
-                    if (game.level.shooterImage.getRotation() == 270) {
-                        bounds.set(game.level.shooterImage.getX(), game.level.shooterImage.getY() + game.level.shooterImage.getHeight() * 0.1F, game.level.shooterImage.getWidth(), game.level.shooterImage.getHeight() * 0.7F);
-                    } else if (game.level.shooterImage.getRotation() == 90) {
-                        bounds.set(game.level.shooterImage.getX(), game.level.shooterImage.getY(), game.level.shooterImage.getWidth(), game.level.shooterImage.getHeight() * 0.7F);
-                    } else if (game.level.shooterImage.getRotation() == 180) {
-                        bounds.set(game.level.shooterImage.getX() + game.level.shooterImage.getWidth() * 0.3F, game.level.shooterImage.getY(), game.level.shooterImage.getWidth() * 0.7F, game.level.shooterImage.getHeight());
+                // The ball-out image's box is trimmed on one side by rotation, for example to 70% of
+                // the height at 90 degrees.
+                if (game.level.ballOutImage != null) {
+                    if (game.level.ballOutImage.getRotation() == 270) {
+                        bounds.set(game.level.ballOutImage.getX(), game.level.ballOutImage.getY() + game.level.ballOutImage.getHeight() * 0.1F, game.level.ballOutImage.getWidth(), game.level.ballOutImage.getHeight() * 0.7F);
+                    } else if (game.level.ballOutImage.getRotation() == 90) {
+                        bounds.set(game.level.ballOutImage.getX(), game.level.ballOutImage.getY(), game.level.ballOutImage.getWidth(), game.level.ballOutImage.getHeight() * 0.7F);
+                    } else if (game.level.ballOutImage.getRotation() == 180) {
+                        bounds.set(game.level.ballOutImage.getX() + game.level.ballOutImage.getWidth() * 0.3F, game.level.ballOutImage.getY(), game.level.ballOutImage.getWidth() * 0.7F, game.level.ballOutImage.getHeight());
                     } else {
-                        bounds.set(game.level.shooterImage.getX(), game.level.shooterImage.getY(), game.level.shooterImage.getWidth() * 0.9F, game.level.shooterImage.getHeight());
+                        bounds.set(game.level.ballOutImage.getX(), game.level.ballOutImage.getY(), game.level.ballOutImage.getWidth() * 0.9F, game.level.ballOutImage.getHeight());
                     }
                     if (Intersector.overlaps(getCollisionCircle(), bounds)) {
-                        setZIndex(game.level.shooterImage.getZIndex() + 1);
+                        setZIndex(game.level.ballOutImage.getZIndex() + 1);
                         objHit = true;
                     }
                 }

@@ -47,7 +47,7 @@ public final class LevelScreen {
 	private boolean targetReached;
 	Array<Image> smallObjects, largeObjects, decorImages;
 	Array<BoundedImage> movableObjects;
-	Image shooterImage;
+	Image ballOutImage;
 
 	/** Temporary values used in calculations */
 	int combo;
@@ -251,12 +251,12 @@ public final class LevelScreen {
 				goal.setZIndex(1);
 				break;
 			case BALLOUT:
-				shooterImage = new Image(GameAssets.patch);
-				shooterImage.setPosition(objectBin.getX(), objectBin.getY());
-				shooterImage.setOrigin(shooterImage.getWidth() / 2,
-						shooterImage.getHeight() / 2);
-				shooterImage.setRotation(objectBin.getRotation());
-				game.stage.addActor(shooterImage);
+				ballOutImage = new Image(GameAssets.patch);
+				ballOutImage.setPosition(objectBin.getX(), objectBin.getY());
+				ballOutImage.setOrigin(ballOutImage.getWidth() / 2,
+						ballOutImage.getHeight() / 2);
+				ballOutImage.setRotation(objectBin.getRotation());
+				game.stage.addActor(ballOutImage);
 				break;
 			case Normal:
 				BoundedImage object;
