@@ -25,25 +25,25 @@ import com.bw.ui.TrajectoryPath;
  */
 public final class Pools {
 
-	public static ObjectPool<Bead> screenPool = new ScreenPool(null);
+	public static ObjectPool<Bead> beadPool = new BeadPool(null);
 	private static ObjectPool chainSpawnerPool = new ChainSpawnerPool(null);
 	private static ObjectPool trajectoryPathPool = new TrajectoryPathPool(null);
 	private static ObjectPool vector3Pool = new Vector3Pool(null);
 	private static ObjectPool vector2Pool = new Vector2Pool(null);
 	private static ObjectPool circlePool = new CirclePool(null);
-	private static ObjectPool enginePool = new EnginePool(null);
-	private static ObjectPool arrayPool = new ArrayPoolD(null);
+	private static ObjectPool frameAnimationPool = new FrameAnimationPool(null);
+	private static ObjectPool beadArrayPool = new BeadArrayPool(null);
 	private static ObjectPool shooter2Pool = new Shooter2Pool(null);
 	private static ObjectPool rectanglePool = new RectanglePool(null);
 	private static ObjectPool imagePool = new ImagePool(null);
-	private static ObjectPool arrayPoolB = new ArrayPool(null);
+	private static ObjectPool imageArrayPool = new ImageArrayPool(null);
 	private static ObjectPool shooterPool = new ShooterPool(null);
 	private static ObjectPool explosionPool = new ExplosionPool(null);
 	private static ObjectPool starBurstPool = new StarBurstPool(null);
 	private static ObjectPool marblePool = new MarblePool(null);
 	private static ObjectPool particlePool = new ParticleEffectPool(null);
 	private static ObjectPool floatingLabelPool = new FloatingLabelPool(null);
-	private static ObjectPool arrayPoolC = new ArrayPoolC(null);
+	private static ObjectPool boundedImageArrayPool = new BoundedImageArrayPool(null);
 
 	public static FloatingLabel obtainFloatingLabel() {
 		return (FloatingLabel) floatingLabelPool.obtain();
@@ -69,8 +69,8 @@ public final class Pools {
 		return (Shooter) shooterPool.obtain();
 	}
 
-	public static Array obtainArrayB() {
-		return (Array) arrayPoolB.obtain();
+	public static Array obtainImageArray() {
+		return (Array) imageArrayPool.obtain();
 	}
 
 	public static Image obtainImage() {
@@ -85,12 +85,12 @@ public final class Pools {
 		return (Shooter2) shooter2Pool.obtain();
 	}
 
-	public static Array obtainArray() {
-		return (Array) arrayPool.obtain();
+	public static Array obtainBeadArray() {
+		return (Array) beadArrayPool.obtain();
 	}
 
-	public static FrameAnimation obtainEngine() {
-		return (FrameAnimation) enginePool.obtain();
+	public static FrameAnimation obtainFrameAnimation() {
+		return (FrameAnimation) frameAnimationPool.obtain();
 	}
 
 	public static Circle obtainCircle() {
@@ -113,8 +113,8 @@ public final class Pools {
 		floatingLabelPool.free(label);
 	}
 
-	public static void freeItem(Marble item) {
-		marblePool.free(item);
+	public static void freeMarble(Marble marble) {
+		marblePool.free(marble);
 	}
 
 	public static void freeStarBurst(StarBurst particle) {
@@ -126,14 +126,14 @@ public final class Pools {
 	}
 
 	/**
-	 * Beads come from screenPool; return them with freeScreen so they leave screenPool.obtained.
+	 * Beads come from beadPool; return them with freeBead so they leave beadPool.obtained.
 	 */
-	public static Bead obtainScreen() {
-		return (Bead) screenPool.obtain();
+	public static Bead obtainBead() {
+		return beadPool.obtain();
 	}
 
-	public static void freeScreen(Bead screen) {
-		screenPool.free(screen);
+	public static void freeBead(Bead bead) {
+		beadPool.free(bead);
 	}
 
 	public static ChainSpawner obtainChainSpawner() {
@@ -150,13 +150,13 @@ public final class Pools {
 	 */
 	public static void setGame(GameScreen game) {
 		chainSpawnerPool.game = game;
-		Pools.screenPool.game = game;
+		beadPool.game = game;
 		trajectoryPathPool.game = game;
 		// The vector and array pools get the game too, although their objects are built without
 		// it.
 		vector2Pool.game = game;
 		vector3Pool.game = game;
-		arrayPool.game = game;
+		beadArrayPool.game = game;
 		shooter2Pool.game = game;
 		shooterPool.game = game;
 		marblePool.game = game;
@@ -165,7 +165,7 @@ public final class Pools {
 		// clear() drops idle objects, so later obtains build fresh ones with the new game, and
 		// forgets the items handed out before, so no pool keeps them from game to game.
 		floatingLabelPool.clear();
-		screenPool.clear();
+		beadPool.clear();
 		shooterPool.clear();
 		shooter2Pool.clear();
 		chainSpawnerPool.clear();
@@ -174,17 +174,17 @@ public final class Pools {
 		vector2Pool.clear();
 		vector3Pool.clear();
 		circlePool.clear();
-		enginePool.clear();
-		arrayPool.clear();
+		frameAnimationPool.clear();
+		beadArrayPool.clear();
 		rectanglePool.clear();
 		imagePool.clear();
-		arrayPoolB.clear();
+		imageArrayPool.clear();
 		particlePool.clear();
-		arrayPoolC.clear();
+		boundedImageArrayPool.clear();
 	}
 
-	public static Array obtainArrayC() {
-		return (Array) arrayPoolC.obtain();
+	public static Array obtainBoundedImageArray() {
+		return (Array) boundedImageArrayPool.obtain();
 	}
 
 }

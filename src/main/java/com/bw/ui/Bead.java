@@ -43,10 +43,10 @@ public final class Bead extends Image implements Pool.Poolable {
     public float velocityY;
     private float segmentLength;
     public Direction direction;
-    private boolean wasBlocked;
-    private boolean hitsBead;
-    private boolean hitsWall;
-    private boolean hitBall;
+    private boolean wasOverDecor;
+    private boolean touchedLargeObject;
+    private boolean touchedSmallObject;
+    private boolean overDecor;
     private Vector2 delta;
     private Vector2 center;
     private Vector2 pivot;
@@ -55,7 +55,6 @@ public final class Bead extends Image implements Pool.Poolable {
     private Explosion burst;
     private int zLayer;
     private Bead nearBead;
-    private Vector3 tempPoint;
     private FloatingLabel popText;
     
     /**
@@ -79,7 +78,7 @@ public final class Bead extends Image implements Pool.Poolable {
         Pools.obtainVector2();
         targetCenter = Pools.obtainVector2();
         prevTarget = Pools.obtainVector2();
-        animation = Pools.obtainEngine();
+        animation = Pools.obtainFrameAnimation();
         burst = Pools.obtainExplosion();
         reset();
     }
@@ -212,8 +211,7 @@ public final class Bead extends Image implements Pool.Poolable {
         delta.x = current.x - previous.x;
         delta.y = current.y - previous.y;
         if (duration < distance && index < game.level.path.points.length - 1) {
-            tempPoint = advancePointForward(game.level.path.points[index + 1], index + 1, game.level.path.points[index], distance - duration, baseSpeed);
-            return tempPoint;
+            return advancePointForward(game.level.path.points[index + 1], index + 1, game.level.path.points[index], distance - duration, baseSpeed);
         }
         interpPos.set(previous.x + (delta.x / duration * distance), previous.y + (delta.y / duration * distance), index);
         return interpPos;
@@ -228,8 +226,7 @@ public final class Bead extends Image implements Pool.Poolable {
         delta.x = previous.x + ((current.x - previous.x) / duration * distance);
         delta.y = previous.y + ((current.y - previous.y) / duration * distance);
         if (duration < distance && index > 0) {
-            tempPoint = advancePointBackward(game.level.path.points[index - 1], index - 1, game.level.path.points[index], distance - duration, baseSpeed);
-            return tempPoint;
+            return advancePointBackward(game.level.path.points[index - 1], index - 1, game.level.path.points[index], distance - duration, baseSpeed);
         }
         interpPos.set(delta.x, delta.y, index + 1);
         return interpPos;
@@ -262,7 +259,7 @@ public final class Bead extends Image implements Pool.Poolable {
             for (Image obstacle : game.level.smallObjects) {
                 bounds.set(obstacle.getX(), obstacle.getY(), obstacle.getWidth(), obstacle.getHeight());
                 if (Intersector.overlaps(getCollisionCircle(), bounds)) {
-                    hitsWall = true;
+                    touchedSmallObject = true;
                 }
             }
             centerPos.set(getX() + getOriginX(), getY() + getOriginY(), 0);
@@ -290,7 +287,7 @@ public final class Bead extends Image implements Pool.Poolable {
                 return;
             }
             // the bead has been pushed back to the start of the path and leaves it
-            if (game.level.ball != null) {
+            if (game.level.spawner != null) {
                 if (prev != null) {
                     centerPos.set(getX() + getOriginX(), getY() + getOriginY(), 0);
                     tmpPos.set(prev.getX() + prev.getOriginX(), prev.getY() + prev.getOriginY(), 0);
@@ -302,11 +299,11 @@ public final class Bead extends Image implements Pool.Poolable {
                         }
                     }
                 }
-                // The leaving bead goes back to ball.pool and the bead ahead becomes the tail. If
+                // The leaving bead goes back to spawner.pool and the bead ahead becomes the tail. If
                 // it was falling, spawning resumes.
-                game.level.ball.pool.add(this);
+                game.level.spawner.pool.add(this);
                 game.level.path.pending.removeValue(this, true);
-                game.level.ball.tail = next;
+                game.level.spawner.tail = next;
                 if (next != null) {
                     next.prev = null;
                     next.snappedToPrev = false;
@@ -314,7 +311,7 @@ public final class Bead extends Image implements Pool.Poolable {
                 next = null;
                 prev = null;
                 if (falling) {
-                    game.level.ball.spawning = true;
+                    game.level.spawner.spawning = true;
                 }
                 remove();
             }
@@ -323,10 +320,10 @@ public final class Bead extends Image implements Pool.Poolable {
 
     private void popBeads(boolean userPush) {
         onPath = true;
-        game.level.ball.spawning = true;
+        game.level.spawner.spawning = true;
         game.level.shooter.load();
         inserting = false;
-        float stars = 0;
+        float points = 0;
 
         // Counts this colour once per inserted bead. popping blocks a second count, and freeBead()
         // on a path bead undoes it.
@@ -334,14 +331,14 @@ public final class Bead extends Image implements Pool.Poolable {
             game.level.paused = false;
             popping = true;
             switch (color) {
-                case RED: game.level.comboCount++; break;
-                case BLUE: game.level.score++; break;
-                case YELLOW: game.level.maxShots++; break;
-                case PURPLE: game.level.currentLevel++; break;
-                case BROWN: game.level.shotsFired++; break;
-                case GREEN: game.level.maxCombo++; break;
+                case RED: game.level.redCount++; break;
+                case BLUE: game.level.blueCount++; break;
+                case YELLOW: game.level.yellowCount++; break;
+                case PURPLE: game.level.purpleCount++; break;
+                case BROWN: game.level.brownCount++; break;
+                case GREEN: game.level.greenCount++; break;
             }
-            game.level.spawnCount++;
+            game.level.insertedShots++;
         }
         int chainLength = 1;
         if (prev != null && snappedToPrev) {
@@ -362,16 +359,16 @@ public final class Bead extends Image implements Pool.Poolable {
             if (next != null) {
                 forwardNeighbor = next.findSameColorNeighbor(color, Direction.AHEAD);
             }
-            // game.level.pathIndex counts matches in one cascade. It scales the fall speed,
+            // game.level.combo counts matches in one cascade. It scales the fall speed,
             // selects the sound, and shows a combo label once above 1.
-            game.level.pathIndex++;
+            game.level.combo++;
             if (backNeighbor != null) {
                 if (backNeighbor.snappedToNext) {
                     backNeighbor.falling = true;
                     // For example, the second match in a cascade gives fallSpeed 6, that is 6 *
                     // Settings.baseSpeed, decaying by 20 per second in act().
-                    backNeighbor.fallSpeed = game.level.pathIndex * 3;
-                    game.level.ball.spawning = false;
+                    backNeighbor.fallSpeed = game.level.combo * 3;
+                    game.level.spawner.spawning = false;
                 }
                 if (backNeighbor.next != null) {
                     backNeighbor.next.snappedToPrev = false;
@@ -381,18 +378,18 @@ public final class Bead extends Image implements Pool.Poolable {
             } else {
                 // Nothing remains behind the run, so the bead beyond its front becomes the tail,
                 // or null if nothing is left.
-                game.level.ball.tail = forwardNeighbor;
+                game.level.spawner.tail = forwardNeighbor;
             }
-            if (game.level.pathIndex > 1) {
+            if (game.level.combo > 1) {
                 GameAssets.playSound(GameAssets.ballsDestroyedSound, 1.0F);
                 popText = new FloatingLabel(game);
                 switch (color) {
-                    case RED: popText.showCombo(game.level.pathIndex, GameAssets.redLabelStyle); break;
-                    case BLUE: popText.showCombo(game.level.pathIndex, GameAssets.blueLabelStyle); break;
-                    case YELLOW: popText.showCombo(game.level.pathIndex, GameAssets.yellowLabelStyle); break;
-                    case PURPLE: popText.showCombo(game.level.pathIndex, GameAssets.purpleLabelStyle); break;
-                    case BROWN: popText.showCombo(game.level.pathIndex, GameAssets.brownLabelStyle); break;
-                    case GREEN: popText.showCombo(game.level.pathIndex, GameAssets.greenLabelStyle); break;
+                    case RED: popText.showCombo(game.level.combo, GameAssets.redLabelStyle); break;
+                    case BLUE: popText.showCombo(game.level.combo, GameAssets.blueLabelStyle); break;
+                    case YELLOW: popText.showCombo(game.level.combo, GameAssets.yellowLabelStyle); break;
+                    case PURPLE: popText.showCombo(game.level.combo, GameAssets.purpleLabelStyle); break;
+                    case BROWN: popText.showCombo(game.level.combo, GameAssets.brownLabelStyle); break;
+                    case GREEN: popText.showCombo(game.level.combo, GameAssets.greenLabelStyle); break;
                 }
                 popText.setPosition(getX() + getWidth() / 2 - popText.getWidth() / 2, getY() + getHeight());
                 game.stage.addActor(popText);
@@ -401,7 +398,7 @@ public final class Bead extends Image implements Pool.Poolable {
             } else {
                 popY = 0;
             }
-            switch (game.level.pathIndex) {
+            switch (game.level.combo) {
                 case 1: GameAssets.playSound(GameAssets.shoot2Sound, 1.0F); break;
                 case 2: GameAssets.playSound(GameAssets.count1Sound, 1.0F); break;
                 case 3: GameAssets.playSound(GameAssets.count2Sound, 1.0F); break;
@@ -425,28 +422,28 @@ public final class Bead extends Image implements Pool.Poolable {
                 if (backNeighbor != null && backNeighbor.color == forwardNeighbor.color) {
                     forwardNeighbor.pushing = true;
                 } else {
-                    game.level.pathIndex = 0;
+                    game.level.combo = 0;
                 }
             } else {
-                game.level.pathIndex = 0;
+                game.level.combo = 0;
             }
-            // The run is freed outward from both sides, each removed bead adding 5 to stars and to
-            // game.level.stars; this bead adds its own 5 at the end.
+            // The run is freed outward from both sides, each removed bead adding 5 to points and to
+            // game.level.score; this bead adds its own 5 at the end.
             if (prev != null && snappedToPrev) {
-                stars += prev.accumulateShift(color, Direction.BACK);
+                points += prev.freeRun(color, Direction.BACK);
             }
             if (next != null && snappedToNext) {
-                stars += next.accumulateShift(color, Direction.AHEAD);
+                points += next.freeRun(color, Direction.AHEAD);
             }
             
             popText = new FloatingLabel(game);
             switch (color) {
-                case RED: popText.showScore((int)stars, GameAssets.redLabelStyle); break;
-                case BLUE: popText.showScore((int)stars, GameAssets.blueLabelStyle); break;
-                case YELLOW: popText.showScore((int)stars, GameAssets.yellowLabelStyle); break;
-                case PURPLE: popText.showScore((int)stars, GameAssets.purpleLabelStyle); break;
-                case BROWN: popText.showScore((int)stars, GameAssets.brownLabelStyle); break;
-                case GREEN: popText.showScore((int)stars, GameAssets.greenLabelStyle); break;
+                case RED: popText.showScore((int)points, GameAssets.redLabelStyle); break;
+                case BLUE: popText.showScore((int)points, GameAssets.blueLabelStyle); break;
+                case YELLOW: popText.showScore((int)points, GameAssets.yellowLabelStyle); break;
+                case PURPLE: popText.showScore((int)points, GameAssets.purpleLabelStyle); break;
+                case BROWN: popText.showScore((int)points, GameAssets.brownLabelStyle); break;
+                case GREEN: popText.showScore((int)points, GameAssets.greenLabelStyle); break;
             }
             if (popY > 0) {
                 popText.setPosition(getX() + getWidth() / 2 - popText.getWidth() / 2, popY - getHeight() * 0.5F);
@@ -455,9 +452,9 @@ public final class Bead extends Image implements Pool.Poolable {
             }
             game.stage.addActor(popText);
             freeBead();
-            game.level.stars += 5;
+            game.level.score += 5;
         } else {
-            game.level.pathIndex = 0;
+            game.level.combo = 0;
             if (!userPush) {
                 Bead chainHead = findChainHead();
                 System.out.println("ddddddddddd");
@@ -466,7 +463,7 @@ public final class Bead extends Image implements Pool.Poolable {
                 // at 0.75 of the pull speed. The cast binds before the multiply, so pushSpeed 3.7
                 // gives 3 * 0.75 = 2.25.
                 chainHead.fallSpeed = (int)pushSpeed * 0.75F;
-                game.level.ball.spawning = false;
+                game.level.spawner.spawning = false;
             }
         }
     }
@@ -511,26 +508,26 @@ public final class Bead extends Image implements Pool.Poolable {
      * Frees the run of color in the given direction, farthest bead first, and returns 5 per bead
      * freed. It stops at a gap or another colour.
      */
-    private float accumulateShift(BallColor color, Direction direction) {
-        float stars = 0;
+    private float freeRun(BallColor color, Direction direction) {
+        float points = 0;
         if (this.color == color) {
             if (direction == Direction.AHEAD) {
                 if (next != null && snappedToNext) {
-                    stars += next.accumulateShift(color, direction);
+                    points += next.freeRun(color, direction);
                 }
-                game.level.stars += 5;
+                game.level.score += 5;
                 freeBead();
-                stars += 5;
+                points += 5;
             } else {
                 if (prev != null && snappedToPrev) {
-                    stars += prev.accumulateShift(color, direction);
+                    points += prev.freeRun(color, direction);
                 }
-                game.level.stars += 5;
+                game.level.score += 5;
                 freeBead();
-                stars += 5;
+                points += 5;
             }
         }
-        return stars;
+        return points;
     }
     
     private void freeBead() {
@@ -542,19 +539,19 @@ public final class Bead extends Image implements Pool.Poolable {
             burst.playColor(color);
             burst.setPosition(getX(), getY());
             game.stage.addActor(burst);
-            game.level.ballState++;
+            game.level.poppedCount++;
             switch (color) {
-                case RED: game.level.comboCount--; break;
-                case BLUE: game.level.score--; break;
-                case YELLOW: game.level.maxShots--; break;
-                case PURPLE: game.level.currentLevel--; break;
-                case BROWN: game.level.shotsFired--; break;
-                case GREEN: game.level.maxCombo--; break;
+                case RED: game.level.redCount--; break;
+                case BLUE: game.level.blueCount--; break;
+                case YELLOW: game.level.yellowCount--; break;
+                case PURPLE: game.level.purpleCount--; break;
+                case BROWN: game.level.brownCount--; break;
+                case GREEN: game.level.greenCount--; break;
             }
         }
         remove();
         game.level.path.pending.removeValue(this, true);
-        Pools.freeScreen(this);
+        Pools.freeBead(this);
         reset();
     }
     
@@ -576,45 +573,41 @@ public final class Bead extends Image implements Pool.Poolable {
     @Override
     public final void act(float deltaTime) {
         super.act(deltaTime);
-        float x;
-        float y;
         if (onPath) {
             for (Image bounded : game.level.largeObjects) {
                 bounds.set(bounded.getX(), bounded.getY(), bounded.getWidth(), bounded.getHeight());
                 if (Intersector.overlaps(getCollisionCircle(), bounds)) {
-                    hitsBead = true;
+                    touchedLargeObject = true;
                 }
             }
-            hitBall = false;
-            // hitsBead and hitsWall stay set once raised. They are cleared below only after the
-            // bead has left every decor image it was layered over.
-            if (hitsBead || hitsWall) {
+            overDecor = false;
+            // touchedLargeObject and touchedSmallObject stay set once raised. They are cleared below
+            // only after the bead has left every decor image it was layered over.
+            if (touchedLargeObject || touchedSmallObject) {
                 for (Image decor : game.level.decorImages) {
                     // For a decor turned 90 or 270 degrees, width and height are swapped and y is
                     // lowered by half their difference; a 100x20 image gives a 20x100 box 40
                     // lower.
                     if (decor.getRotation() == 90 || decor.getRotation() == 270) {
-                        x = decor.getX();
-                        y = decor.getY() - ((decor.getWidth() - decor.getHeight()) / 2);
-                        bounds.set(x, y, decor.getHeight(), decor.getWidth());
+                        bounds.set(decor.getX(), decor.getY() - ((decor.getWidth() - decor.getHeight()) / 2), decor.getHeight(), decor.getWidth());
                     } else {
                         bounds.set(decor.getX(), decor.getY(), decor.getWidth(), decor.getHeight());
                     }
                     if (Intersector.overlaps(getCollisionCircle(), bounds)) {
                         setZIndex(decor.getZIndex() + 1);
                         zLayer = 2;
-                        wasBlocked = true;
-                        hitBall = true;
+                        wasOverDecor = true;
+                        overDecor = true;
                     }
                 }
             }
-            if (!hitBall && wasBlocked) {
+            if (!overDecor && wasOverDecor) {
                 zLayer = 1;
-                wasBlocked = false;
-                hitsBead = false;
+                wasOverDecor = false;
+                touchedLargeObject = false;
                 setZIndex(2);
-                hitsBead = false;
-                hitsWall = false;
+                touchedLargeObject = false;
+                touchedSmallObject = false;
             }
             // The roll animation runs from the tail forward and stops at the first gap, or at a
             // bead whose prev is not animating.
@@ -637,7 +630,7 @@ public final class Bead extends Image implements Pool.Poolable {
                 } else {
                     falling = false;
                     fallSpeed = 0;
-                    game.level.ball.spawning = true;
+                    game.level.spawner.spawning = true;
                 }
             }
             if (pushing && !game.level.paused) {
@@ -668,7 +661,7 @@ public final class Bead extends Image implements Pool.Poolable {
             // Only the tail drives the chain, and the other beads move through the push loops.
             // This is skipped while the shooter's last shot is inserting or the end of the tail's
             // snapped run is falling.
-            if (equals(game.level.ball.tail) && !game.level.shooter.projectile.inserting && !findChainHead().falling) {
+            if (equals(game.level.spawner.tail) && !game.level.shooter.projectile.inserting && !findChainHead().falling) {
                 if (direction == Direction.AHEAD) {
                     advance(deltaTime, Settings.baseSpeed);
                 } else {
@@ -699,20 +692,20 @@ public final class Bead extends Image implements Pool.Poolable {
                         objHit = true;
                     }
                 }
-                // The shooter's box is trimmed on one side by rotation, for example to 70% of the
-                // height at 90 degrees.
-                if (game.level.shooterImage != null) {
-                    if (game.level.shooterImage.getRotation() == 270) {
-                        bounds.set(game.level.shooterImage.getX(), game.level.shooterImage.getY() + game.level.shooterImage.getHeight() * 0.1F, game.level.shooterImage.getWidth(), game.level.shooterImage.getHeight() * 0.7F);
-                    } else if (game.level.shooterImage.getRotation() == 90) {
-                        bounds.set(game.level.shooterImage.getX(), game.level.shooterImage.getY(), game.level.shooterImage.getWidth(), game.level.shooterImage.getHeight() * 0.7F);
-                    } else if (game.level.shooterImage.getRotation() == 180) {
-                        bounds.set(game.level.shooterImage.getX() + game.level.shooterImage.getWidth() * 0.3F, game.level.shooterImage.getY(), game.level.shooterImage.getWidth() * 0.7F, game.level.shooterImage.getHeight());
+                // The ball-out image's box is trimmed on one side by rotation, for example to 70% of
+                // the height at 90 degrees.
+                if (game.level.ballOutImage != null) {
+                    if (game.level.ballOutImage.getRotation() == 270) {
+                        bounds.set(game.level.ballOutImage.getX(), game.level.ballOutImage.getY() + game.level.ballOutImage.getHeight() * 0.1F, game.level.ballOutImage.getWidth(), game.level.ballOutImage.getHeight() * 0.7F);
+                    } else if (game.level.ballOutImage.getRotation() == 90) {
+                        bounds.set(game.level.ballOutImage.getX(), game.level.ballOutImage.getY(), game.level.ballOutImage.getWidth(), game.level.ballOutImage.getHeight() * 0.7F);
+                    } else if (game.level.ballOutImage.getRotation() == 180) {
+                        bounds.set(game.level.ballOutImage.getX() + game.level.ballOutImage.getWidth() * 0.3F, game.level.ballOutImage.getY(), game.level.ballOutImage.getWidth() * 0.7F, game.level.ballOutImage.getHeight());
                     } else {
-                        bounds.set(game.level.shooterImage.getX(), game.level.shooterImage.getY(), game.level.shooterImage.getWidth() * 0.9F, game.level.shooterImage.getHeight());
+                        bounds.set(game.level.ballOutImage.getX(), game.level.ballOutImage.getY(), game.level.ballOutImage.getWidth() * 0.9F, game.level.ballOutImage.getHeight());
                     }
                     if (Intersector.overlaps(getCollisionCircle(), bounds)) {
-                        setZIndex(game.level.shooterImage.getZIndex() + 1);
+                        setZIndex(game.level.ballOutImage.getZIndex() + 1);
                         objHit = true;
                     }
                 }
@@ -807,11 +800,11 @@ public final class Bead extends Image implements Pool.Poolable {
                     prev.snappedToNext = true;
                     nearBead = null;
                     // Spawning stays off until popBeads() runs when the slide ends.
-                    game.level.ball.spawning = false;
+                    game.level.spawner.spawning = false;
                 } else {
                     centerPos.set(nearBead.getX() + nearBead.getOriginX(), nearBead.getY() + nearBead.getOriginY(), 0);
                     // No room behind the hit bead before the path start: the shot returns to
-                    // ball.pool and the shooter reloads.
+                    // spawner.pool and the shooter reloads.
                     if (nearBead.pointAlongPathBackward(getHeight() / 2, game.level.path.points[nearBead.pathIndex - 1], nearBead.pathIndex - 1, centerPos) != null) {
                         targetPos.set(nearBead.pointAlongPathBackward(getHeight() / 2, game.level.path.points[nearBead.pathIndex - 1], nearBead.pathIndex - 1, centerPos));
                         pathIndex = (int)targetPos.z;
@@ -836,12 +829,12 @@ public final class Bead extends Image implements Pool.Poolable {
                             next.pushing = false;
                         }
                         // Inserting behind the tail makes this bead the new tail.
-                        if (nearBead.equals(game.level.ball.tail)) {
-                            game.level.ball.tail = this;
+                        if (nearBead.equals(game.level.spawner.tail)) {
+                            game.level.spawner.tail = this;
                         }
-                        game.level.ball.spawning = false;
+                        game.level.spawner.spawning = false;
                     } else {
-                        game.level.ball.pool.add(this);
+                        game.level.spawner.pool.add(this);
                         game.level.path.pending.removeValue(this, true);
                         remove();
                         inserting = false;
@@ -862,9 +855,9 @@ public final class Bead extends Image implements Pool.Poolable {
             if (duration < deltaTime) {
                 popBeads(true);
                 // If the hit bead was layered over a decor image, this bead is drawn above it too.
-                if (impactBead.hitBall) {
+                if (impactBead.overDecor) {
                     setZIndex(impactBead.getZIndex() + 1);
-                    hitsBead = true;
+                    touchedLargeObject = true;
                 }
             } else {
                 float vx = delta.x / duration * deltaTime;
@@ -896,7 +889,7 @@ public final class Bead extends Image implements Pool.Poolable {
     public final void removeFromGame() {
         game.level.path.pending.removeValue(this, true);
         remove();
-        Pools.freeScreen(this);
+        Pools.freeBead(this);
     }
     
     /**
@@ -938,10 +931,10 @@ public final class Bead extends Image implements Pool.Poolable {
     public final void reset() {
         falling = false;
         popping = false;
-        wasBlocked = false;
-        hitsBead = false;
-        hitsWall = false;
-        hitBall = false;
+        wasOverDecor = false;
+        touchedLargeObject = false;
+        touchedSmallObject = false;
+        overDecor = false;
         pushing = false;
         velocityX = 0;
         velocityY = 0;

@@ -35,7 +35,7 @@ public final class ChainSpawner extends Image implements Pool.Poolable {
         from = Pools.obtainVector2();
         to = Pools.obtainVector2();
         hitCircle = Pools.obtainCircle();
-        pool = Pools.obtainArray();
+        pool = Pools.obtainBeadArray();
         reset();
     }
     public final void assignColor(final Bead target) {
@@ -46,32 +46,32 @@ public final class ChainSpawner extends Image implements Pool.Poolable {
             switch (Settings.startLevel > 0 ? (Settings.startLevel < 20 ? RandomUtil.randomInt(1, 5) : RandomUtil.randomInt(1, 6)) : RandomUtil.randomInt(1, 4)) {
                 case 1: {
                     target.setColor(BallColor.BLUE);
-                    screen.level.score++;
+                    screen.level.blueCount++;
                     break;
                 }
                 case 2: {
                     target.setColor(BallColor.RED);
-                    screen.level.comboCount++;
+                    screen.level.redCount++;
                     break;
                 }
                 case 3: {
                     target.setColor(BallColor.YELLOW);
-                    screen.level.maxShots++;
+                    screen.level.yellowCount++;
                     break;
                 }
                 case 4: {
                     target.setColor(BallColor.GREEN);
-                    screen.level.maxCombo++;
+                    screen.level.greenCount++;
                     break;
                 }
                 case 5: {
                     target.setColor(BallColor.PURPLE);
-                    screen.level.currentLevel++;
+                    screen.level.purpleCount++;
                     break;
                 }
                 case 6: {
                     target.setColor(BallColor.BROWN);
-                    screen.level.shotsFired++;
+                    screen.level.brownCount++;
                     break;
                 }
             }
@@ -94,7 +94,7 @@ public final class ChainSpawner extends Image implements Pool.Poolable {
                     if (pool.size > 0) {
                         current = (Bead) pool.removeIndex(pool.size - 1);
                     } else {
-                        current = Pools.obtainScreen();
+                        current = Pools.obtainBead();
                         count++;
                         assignColor(current);
                     }
@@ -129,7 +129,7 @@ public final class ChainSpawner extends Image implements Pool.Poolable {
                 if (pool.size > 0) {
                     current = (Bead) pool.removeIndex(pool.size - 1);
                 } else {
-                    current = Pools.obtainScreen();
+                    current = Pools.obtainBead();
                     count++;
                     assignColor(current);
                 }

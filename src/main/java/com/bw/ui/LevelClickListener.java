@@ -7,14 +7,14 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class LevelClickListener extends ClickListener {
   private LevelScreen level;
   /** Constructor */
-  LevelClickListener(LevelScreen game) {
+  LevelClickListener(LevelScreen level) {
     super();
-    this.level = game;
+    this.level = level;
   }
   @Override
   public final void clicked(final InputEvent event, final float x, final float y) {
      super.clicked(event, x, y);
-     // Every completed click on the shooter actor fires a shot.
-     level.shooter.shoot();
+     // Every completed click on the shooter actor swaps the loaded and pending colours.
+     level.shooter.swapColors();
   }
 }

@@ -22,54 +22,54 @@ import com.bw.saves.SaveData;
  * Loads a level map and tracks the progress of the level.
  */
 public final class LevelScreen {
-	public int score;
-	public int maxShots;
-	public int stars = 0;
-	public int currentLevel;
-	public int shotsFired;
-	public int comboCount;
-	public int maxCombo;
+	public int blueCount;
+	public int yellowCount;
+	public int score = 0;
+	public int purpleCount;
+	public int brownCount;
+	public int redCount;
+	public int greenCount;
 
 	/** Loaded map specifics */
 	private Image background;
 	public TrajectoryPath path;
-	public ChainSpawner ball;
+	public ChainSpawner spawner;
 	public Shooter2 shooter;
 	public Vector3 startPoint;
 	Shooter goal;
 	Marble launcher;
 	private GameScreen game;
 	boolean launchReady;
-	int ballState;
+	int poppedCount;
 	boolean paused;
 	private boolean targetReached;
 	Array<Image> smallObjects, largeObjects, decorImages;
 	Array<BoundedImage> movableObjects;
-	Image shooterImage;
+	Image ballOutImage;
 
 	/** Temporary values used in calculations */
-	int pathIndex;
-	private Vector3 tmpEnd;
+	int combo;
+	private Vector3 startCursor;
 	private Vector3 ballTarget;
-	private Vector3 tmpStart;
+	private Vector3 endCursor;
 
-	int spawnCount;
+	int insertedShots;
 	
 	/** Constructor */
 	public LevelScreen(GameScreen game) {
-		pathIndex = 0;
-		tmpStart = Pools.obtainVector3();
-		tmpEnd = Pools.obtainVector3();
+		combo = 0;
+		endCursor = Pools.obtainVector3();
+		startCursor = Pools.obtainVector3();
 
 		// Each pooled array is cleared right after it is obtained, so a reused array never carries
 		// earlier entries into this level.
-		smallObjects = Pools.obtainArrayB();
+		smallObjects = Pools.obtainImageArray();
 		smallObjects.clear();
-		largeObjects = Pools.obtainArrayB();
+		largeObjects = Pools.obtainImageArray();
 		largeObjects.clear();
-		movableObjects = Pools.obtainArrayC();
+		movableObjects = Pools.obtainBoundedImageArray();
 		movableObjects.clear();
-		decorImages = Pools.obtainArrayB();
+		decorImages = Pools.obtainImageArray();
 		decorImages.clear();
 		background = Pools.obtainImage();
 		startPoint = Pools.obtainVector3();
@@ -202,11 +202,11 @@ public final class LevelScreen {
 			break;
 
 		}
-		// Fixed 480x854 size, independent of Settings.screenWidth and screenHeight.
-		background.setSize(480, 854);
+		// The background covers the whole screen.
+		background.setSize(Settings.screenWidth, Settings.screenHeight);
 		background.setPosition(0, 0);
 
-		spawnCount = 0;
+		insertedShots = 0;
 
 		this.game = game;
 
@@ -249,12 +249,12 @@ public final class LevelScreen {
 				goal.setZIndex(1);
 				break;
 			case BALLOUT:
-				shooterImage = new Image(GameAssets.patch);
-				shooterImage.setPosition(objectBin.getX(), objectBin.getY());
-				shooterImage.setOrigin(shooterImage.getWidth() / 2,
-						shooterImage.getHeight() / 2);
-				shooterImage.setRotation(objectBin.getRotation());
-				game.stage.addActor(shooterImage);
+				ballOutImage = new Image(GameAssets.patch);
+				ballOutImage.setPosition(objectBin.getX(), objectBin.getY());
+				ballOutImage.setOrigin(ballOutImage.getWidth() / 2,
+						ballOutImage.getHeight() / 2);
+				ballOutImage.setRotation(objectBin.getRotation());
+				game.stage.addActor(ballOutImage);
 				break;
 			case Normal:
 				BoundedImage object;
@@ -372,31 +372,30 @@ public final class LevelScreen {
 	 * point after it. The side with the lower index walks forward point by point until the indices
 	 * meet, and then the gap between the two current positions is added. For example, start p0
 	 * with index 1 and end p3 with index 3 gives |p0p1| + |p1p2| + |p2p3|. Both indices must lie
-	 * within points. tmpStart and tmpEnd are shared scratch vectors, so calls must not overlap.
+	 * within points. startCursor and endCursor are shared scratch vectors, so calls must not overlap.
 	 */
 	public float pathLength(Vector3 start, int startIndex, Vector3 end,
 			int endIndex) {
 		float pathLength = 0;
-		// tmpEnd follows the start side and tmpStart follows the end side.
-		tmpEnd.set(start);
-		tmpStart.set(end);
+		startCursor.set(start);
+		endCursor.set(end);
 
 		while (startIndex != endIndex) {
 			if (startIndex < endIndex) {
-				pathLength += tmpEnd.dst(path.points[startIndex]);
-				tmpEnd.set(path.points[startIndex++]);
+				pathLength += startCursor.dst(path.points[startIndex]);
+				startCursor.set(path.points[startIndex++]);
 			} else {
-				pathLength += tmpStart.dst(path.points[endIndex]);
-				tmpStart.set(path.points[endIndex++]);
+				pathLength += endCursor.dst(path.points[endIndex]);
+				endCursor.set(path.points[endIndex++]);
 			}
 		}
-		pathLength += tmpStart.dst(tmpEnd);
+		pathLength += endCursor.dst(startCursor);
 		return pathLength;
 
 	}
 
 	/**
-	 * ShotReadyListener, set as the launcher callback, reads ball and shooter, so both are also
+	 * ShotReadyListener, set as the launcher callback, reads spawner and shooter, so both are also
 	 * created here.
 	 */
 	public final void startLevel() {
@@ -413,10 +412,10 @@ public final class LevelScreen {
 		this.game.stage.addActor(launcher);
 		
 		//Spawn the first ball
-		ball = Pools.obtainChainSpawner();
+		spawner = Pools.obtainChainSpawner();
 		// Stays false until ShotReadyListener places the first ball.
-		ball.spawning = false;
-		game.stage.addActor(ball);
+		spawner.spawning = false;
+		game.stage.addActor(spawner);
 
 		//Draw the shooter
 		if (shooter == null) {
@@ -482,10 +481,10 @@ public final class LevelScreen {
 			float totalDistance = this.pathLength(
 					path.points[0], 1, path.points[path.points.length - 2],
 					path.points.length - 1);
-			if (ball.tail != null) {
-				ballTarget.set(ball.tail.findTail().getX(), ball.tail.findTail().getY(), 0);
+			if (spawner.tail != null) {
+				ballTarget.set(spawner.tail.findTail().getX(), spawner.tail.findTail().getY(), 0);
 				float distanceGoneToStart = pathLength(path.points[0], 1,
-						ballTarget, ball.tail.findTail().pathIndex);
+						ballTarget, spawner.tail.findTail().pathIndex);
 				// Past half of the path the chain switches to the faster speed
 				if (distanceGoneToStart > totalDistance * 0.5f
 						&& game.touchLocked == false && !game.finished && !shooter.over && launchReady) {

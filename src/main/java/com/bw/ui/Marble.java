@@ -8,7 +8,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.lorsano.game.GameAssets;
 import com.lorsano.game.Settings;
@@ -50,28 +49,28 @@ public final class Marble extends Image implements Pool.Poolable {
     }
     /**
      * Advances along the path from current toward target, recursing into later segments when this
-     * one is too short. last is the time to cover this segment at speed distLeft: 100 units at
+     * one is too short. duration is the time to cover this segment at the given speed: 100 units at
      * speed 200 gives 0.5 s.
      */
-    private Vector3 interpolatePoint(final Vector3 target, int index, final Vector3 current, float distance, final float distLeft) {
-        float last = current.dst(target) / distLeft;
+    private Vector3 interpolatePoint(final Vector3 target, int index, final Vector3 current, float distance, final float speed) {
+        float duration = current.dst(target) / speed;
         delta.x = target.x - current.x;
         delta.y = target.y - current.y;
-        if (last < distance && index < screen.level.path.points.length - 1) {
+        if (duration < distance && index < screen.level.path.points.length - 1) {
             nextPoint = interpolatePoint(screen.level.path.points[index + 1], index + 1, screen.level.path.points[index],
-                    distance - last, distLeft);
+                    distance - duration, speed);
             return nextPoint;
         }
-        // Moves distance/last of the way along delta; last 0.5 and distance 0.25 give half the
-        // segment. z holds the segment index. On the last segment it stops at the path's end.
-        distance = Math.min(distance, last);
-        point.set(current.x + delta.x / last * distance, current.y + delta.y / last * distance, index);
+        // Moves distance/duration of the way along delta; duration 0.5 and distance 0.25 give half
+        // the segment. z holds the segment index. On the last segment it stops at the path's end.
+        distance = Math.min(distance, duration);
+        point.set(current.x + delta.x / duration * distance, current.y + delta.y / duration * distance, index);
         return point;
     }
     public final void recycle() {
         // Leaves the stage before going back to the pool, so a pooled marble is not drawn.
         remove();
-        Pools.freeItem(this);
+        Pools.freeMarble(this);
     }
     public final void launch(final Vector3 target) {
         // target.z carries the path index, and the marble's origin is placed on target's x, y.
@@ -86,15 +85,15 @@ public final class Marble extends Image implements Pool.Poolable {
         bounds.set(getX(), getY(), 10, 10);
         // touchingBlock stays set once any large object overlaps. It is cleared only when the
         // marble is not above a block.
-        for (Image curImage : (Array<Image>) screen.level.largeObjects) {
+        for (Image curImage : screen.level.largeObjects) {
             rect.set(curImage.getX(), curImage.getY(), curImage.getWidth(), curImage.getHeight());
             if (Intersector.overlaps(bounds, rect)) {
                 touchingBlock = true;
             }
         }
         if (touchingBlock) {
-            boolean aimed = false;
-            for (Image curImage : (Array<Image>) screen.level.decorImages) {
+            boolean overDecor = false;
+            for (Image curImage : screen.level.decorImages) {
                 // At 90 or 270 degrees the decor box is swapped to height by width, and y is
                 // shifted by half the size difference.
                 if (curImage.getRotation() == 90 || curImage.getRotation() == 270) {
@@ -106,10 +105,10 @@ public final class Marble extends Image implements Pool.Poolable {
                 if (Intersector.overlaps(rect, bounds)) {
                     setZIndex(curImage.getZIndex() + 1);
                     aboveBlock = true;
-                    aimed = true;
+                    overDecor = true;
                 }
             }
-            if (!aimed) {
+            if (!overDecor) {
                 aboveBlock = false;
             }
         }
@@ -167,7 +166,7 @@ public final class Marble extends Image implements Pool.Poolable {
                     label.showScore(50, GameAssets.white15LabelStyle);
                     label.setPosition(position.x, position.y);
                     screen.stage.addActor(label);
-                    screen.level.stars += 50f;
+                    screen.level.score += 50f;
                 }
                 setPosition(position.x - getOriginX(), position.y - getOriginY());
                 pathIndex = (int) position.z;

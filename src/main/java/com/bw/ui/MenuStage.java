@@ -34,15 +34,15 @@ public final class MenuStage extends Stage {
 	Image starMiddle;
 	Image starRight;
 	ImageButton nextButton;
-	Image title;
+	Image fade;
 	private Image dialog;
 	Label titleLabel;
 	private CheckBox musicCheck;
 	private CheckBox soundCheck;
 	private CheckBox vibeCheck;
-	ImageButton backButton;
+	ImageButton pauseButton;
 	GameScreen game;
-	CountLabel menuPanel;
+	CountLabel scoreCounter;
 
 	private ImageButton menuButton;
 	ImageButton restartButton;
@@ -54,9 +54,9 @@ public final class MenuStage extends Stage {
 		fpsLabel = new Label("", GameAssets.mainLabelStyle);
 		fpsLabel.setY(100);
 		this.game = game;
-		backButton = new ImageButton(new SpriteDrawable(GameAssets.btnPause));
-		backButton.setPosition(Settings.screenWidth - backButton.getWidth(), backButton.getHeight()*0);
-		backButton.addListener(new SoundToggleListener(this, game));
+		pauseButton = new ImageButton(new SpriteDrawable(GameAssets.btnPause));
+		pauseButton.setPosition(Settings.screenWidth - pauseButton.getWidth(), pauseButton.getHeight()*0);
+		pauseButton.addListener(new PauseButtonListener(this, game));
 
 		nextButton = new ImageButton(new SpriteDrawable(GameAssets.btnWinNext), 
 				new SpriteDrawable(GameAssets.btnWinNextPressed));
@@ -70,7 +70,7 @@ public final class MenuStage extends Stage {
 				panel.getY() + panel.getHeight() / 2 - scoreLabel.getHeight() / 2);
 
 
-		title = new Image(GameAssets.fade);
+		fade = new Image(GameAssets.fade);
 
 		dialog = Pools.obtainImage();
 		// Detached in case the pooled image still has a parent.
@@ -86,7 +86,7 @@ public final class MenuStage extends Stage {
 		musicCheck.setPosition(dialog.getX() + dialog.getWidth() * 0.62f, 
 				dialog.getY() + dialog.getHeight() * 0.53f);
 		musicCheck.setChecked(Settings.musicEnabled);
-		musicCheck.addListener(new SoundToggleListener2(this));
+		musicCheck.addListener(new MusicCheckListener(this));
 
 		checkStyle = new CheckBox.CheckBoxStyle(new SpriteDrawable(GameAssets.soundOff),
 				new SpriteDrawable(GameAssets.soundOn), GameAssets.mainFont, Color.BLACK);
@@ -94,7 +94,7 @@ public final class MenuStage extends Stage {
 		soundCheck.setPosition(dialog.getX() + dialog.getWidth() * 0.64f, 
 				dialog.getY() + dialog.getHeight() * 0.38f);
 		soundCheck.setChecked(Settings.soundEnabled);
-		soundCheck.addListener(new ToggleMusicListener(this));
+		soundCheck.addListener(new SoundCheckListener(this));
 
 		checkStyle = new CheckBox.CheckBoxStyle(new SpriteDrawable(GameAssets.vibrateOff),
 				new SpriteDrawable(GameAssets.vibrateOn), GameAssets.mainFont, Color.BLACK);
@@ -102,7 +102,7 @@ public final class MenuStage extends Stage {
 		vibeCheck.setPosition(dialog.getX() + dialog.getWidth() * 0.65f, 
 				dialog.getY() + dialog.getHeight() * 0.24f);
 		vibeCheck.setChecked(Settings.vibrateEnabled);
-		vibeCheck.addListener(new ToggleSoundListener(this));
+		vibeCheck.addListener(new VibrateCheckListener(this));
 
 		menuButton = new ImageButton(new SpriteDrawable(GameAssets.btnMenuScaled),
 				new SpriteDrawable(GameAssets.btnMenuPressedScaled));
@@ -145,7 +145,7 @@ public final class MenuStage extends Stage {
 
 		// Only the HUD goes on stage here. setMenuVisible and playOutro add the dialog and
 		// win-screen actors later.
-		addActor(backButton);
+		addActor(pauseButton);
 		addActor(panel);
 		addActor(scoreLabel);
 
@@ -155,18 +155,18 @@ public final class MenuStage extends Stage {
 	 * restart goes left of centre and next goes right of it. ShowScoreTask runs after starRight
 	 * has scaled to 0.2 over half a second.
 	 */
-	public final void playOutro(int score) {
+	public final void playOutro(int stars) {
 
 		menuButton.setPosition(Settings.screenWidth / 2 - menuButton.getWidth() / 2, 
 				this.dialog.getY() - this.menuButton.getHeight() * 1.8f);
-		addActor(title);
+		addActor(fade);
 		addActor(logo);
 		addActor(ribbon);
 		addActor(menuButton);
 
 		panel.remove();
 		scoreLabel.remove();
-		backButton.remove();
+		pauseButton.remove();
 
 		restartButton.setPosition(Settings.screenWidth / 2 - restartButton.getWidth()*1.1f, 
 				logo.getY()-restartButton.getHeight()/2);
@@ -174,21 +174,21 @@ public final class MenuStage extends Stage {
 				logo.getY()-restartButton.getHeight()/2);
 		addActor(starRight);
 		starRight.addAction(Actions.sequence(Actions.scaleTo(0.2f, 0.2f, 0.5f),
-				Actions.parallel(Actions.run(new ShowScoreTask(this, score)))));
+				Actions.parallel(Actions.run(new ShowScoreTask(this, stars)))));
 
 
 	}
 	/**
-	 * Also sets game.paused. Adding backButton again moves it above the dialog. Hiding leaves it
+	 * Also sets game.paused. Adding pauseButton again moves it above the dialog. Hiding leaves it
 	 * on stage because it is the toggle.
 	 */
 	public final void setMenuVisible(boolean visible) {
 		this.game.paused = visible;
 		if (visible) {
-			addActor(title);
+			addActor(fade);
 			// Index 0 keeps the fade behind every other actor.
-			title.setZIndex(0);
-			addActor(backButton);
+			fade.setZIndex(0);
+			addActor(pauseButton);
 			addActor(dialog);
 			addActor(musicCheck);
 			addActor(soundCheck);
@@ -197,7 +197,7 @@ public final class MenuStage extends Stage {
 			addActor(restartButton);
 		} else {
 			restartButton.remove();
-			title.remove();
+			fade.remove();
 			dialog.remove();
 			musicCheck.remove();
 			soundCheck.remove();
@@ -211,8 +211,8 @@ public final class MenuStage extends Stage {
 	public final void act(float delta){
 		super.act(delta);
 		fpsLabel.setText(Gdx.graphics.getFramesPerSecond()+"");
-		// Refreshed every frame from level.stars.
-		scoreLabel.setText(game.level.stars+"");
+		// Refreshed every frame from level.score.
+		scoreLabel.setText(game.level.score+"");
 
 	}
 }

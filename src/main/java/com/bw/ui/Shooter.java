@@ -4,8 +4,6 @@ import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.lorsano.game.GameAssets;
 import com.lorsano.game.Settings;
@@ -22,7 +20,7 @@ public final class Shooter extends Image implements Pool.Poolable {
     private float fireTimer;
     private Rectangle bounds;
     private GameScreen screen;
-    private FrameAnimation idleSound, fireSound;
+    private FrameAnimation aimAnimation, retractAnimation;
     private Vector3 position;
     private boolean aiming, retracting;
     private Bead target;
@@ -32,20 +30,21 @@ public final class Shooter extends Image implements Pool.Poolable {
         super(GameAssets.outFrames[0]);
         bounds = Pools.obtainRectangle();
         screen = gameOwner;
-        idleSound = Pools.obtainEngine();
-        // idleSound plays outFrames and fireSound the reversed frames, both at 0.4 s per frame.
-        idleSound.setFrames(GameAssets.outFrames, 0.4f, false);
+        aimAnimation = Pools.obtainFrameAnimation();
+        // aimAnimation plays outFrames and retractAnimation the reversed frames, both at 0.4 s per
+        // frame.
+        aimAnimation.setFrames(GameAssets.outFrames, 0.4f, false);
         position = Pools.obtainVector3();
-        fireSound = Pools.obtainEngine();
-        fireSound.setFrames(GameAssets.outFramesReversed, 0.4f, false);
+        retractAnimation = Pools.obtainFrameAnimation();
+        retractAnimation.setFrames(GameAssets.outFramesReversed, 0.4f, false);
     }
 
     private void fire() {
         // Does nothing without a tail. Otherwise it launches a pooled marble from the tail's
         // centre, with z carrying the tail's path index.
-        if (screen.level.ball.tail != null) {
+        if (screen.level.spawner.tail != null) {
             marble = Pools.obtainMarble();
-            target = screen.level.ball.tail.findTail();
+            target = screen.level.spawner.tail.findTail();
             position.set(target.getX() + target.getOriginX(), target.getY() + target.getOriginY(), target.pathIndex);
             marble.launch(position);
             marble.callback = new ShooterCallback(this);
@@ -63,9 +62,9 @@ public final class Shooter extends Image implements Pool.Poolable {
     @Override
     public final void act(float delta) {
         super.act(delta);
-        if (screen.level.ball.tail != null) {
+        if (screen.level.spawner.tail != null) {
             if (!screen.touchLocked && !screen.finished && !screen.level.shooter.over) {
-                target = screen.level.ball.tail.findTail();
+                target = screen.level.spawner.tail.findTail();
                 // Path distance from the last path point back to the tail bead.
                 distance = screen.level.pathLength(screen.level.path.points[screen.level.path.points.length - 1],
                         screen.level.path.points.length - 1, target.centerPos, target.pathIndex);
@@ -80,7 +79,7 @@ public final class Shooter extends Image implements Pool.Poolable {
                             shooter.retracting = false;
                             // Mirrors the frame index so the animation reverses from where it
                             // stands; frame 4 of one sequence becomes frame 10 of the other.
-                            shooter.idleSound.frameIndex = 14 - shooter.fireSound.frameIndex;
+                            shooter.aimAnimation.frameIndex = 14 - shooter.retractAnimation.frameIndex;
                         }
                         shooter.aiming = true;
                     }
@@ -88,7 +87,7 @@ public final class Shooter extends Image implements Pool.Poolable {
                     Shooter shooter = screen.level.goal;
                     if (!shooter.retracting) {
                         if (shooter.aiming) {
-                            shooter.fireSound.frameIndex = 14 - shooter.idleSound.frameIndex;
+                            shooter.retractAnimation.frameIndex = 14 - shooter.aimAnimation.frameIndex;
                             shooter.aiming = false;
                         }
                         shooter.retracting = true;
@@ -100,31 +99,29 @@ public final class Shooter extends Image implements Pool.Poolable {
             fireTimer += delta;
             // Fire interval is fireIntervalScale/100 * distance/8, never below 0.5 s;
             // fireIntervalScale 1 and distance 400 give 0.5 s.
-            float local = Settings.fireIntervalScale / 100f * (0.125f * distance);
-            if (local < 0.5f) {
-                local = 0.5f;
+            float fireInterval = Settings.fireIntervalScale / 100f * (0.125f * distance);
+            if (fireInterval < 0.5f) {
+                fireInterval = 0.5f;
             }
-            if (fireTimer > local && !screen.level.shooter.over) {
+            if (fireTimer > fireInterval && !screen.level.shooter.over) {
                 GameAssets.playSound(GameAssets.warningSound, 1);
                 fire();
                 fireTimer = 0;
             }
-            Drawable ball = idleSound.advance(delta);
-            setDrawable(ball);
+            setDrawable(aimAnimation.advance(delta));
             setZIndex(1);
         }
         if (retracting) {
             if (!screen.touchLocked) {
                 // While retracting, the fire timer is held at 0 and the reversed frames play.
                 fireTimer = 0;
-                Drawable ball = fireSound.advance(delta);
-                setDrawable(ball);
+                setDrawable(retractAnimation.advance(delta));
                 setZIndex(1);
             }
         }
         // On first bead contact the launcher is set over and baseSpeed drops to 700, then
         // grows by speedGrowth per second while beads overlap.
-        for (Bead current : (Array<Bead>) screen.level.path.pending) {
+        for (Bead current : screen.level.path.pending) {
             if (Intersector.overlaps(current.getCollisionCircle(), getBounds())) {
                 if (!screen.level.shooter.over) {
                     screen.level.shooter.over = true;
@@ -141,12 +138,12 @@ public final class Shooter extends Image implements Pool.Poolable {
                     hud.background = new Image(GameAssets.gameOverSprite);
                     hud.background.setPosition(Settings.screenWidth / 2 - hud.background.getWidth() * 0.5f,
                             Settings.screenHeight / 2 - hud.background.getHeight() * 0.46f);
-                    hud.addActor(hud.title);
+                    hud.addActor(hud.fade);
                     hud.panel.remove();
                     hud.scoreLabel.remove();
-                    hud.backButton.remove();
-                    hud.title.setZIndex(0);
-                    hud.backButton.setZIndex(0);
+                    hud.pauseButton.remove();
+                    hud.fade.setZIndex(0);
+                    hud.pauseButton.setZIndex(0);
                     hud.addActor(hud.background);
                     hud.restartButton.setY(hud.background.getY() - (hud.restartButton.getHeight() * 0.7f));
                     hud.addActor(hud.restartButton);
@@ -169,10 +166,10 @@ public final class Shooter extends Image implements Pool.Poolable {
 
     @Override
     public final void reset() {
-        // Restores the first frame and stops aiming and retracting; fireSound's frame keeps its
-        // value.
+        // Restores the first frame and stops aiming and retracting; retractAnimation's frame keeps
+        // its value.
         fireTimer = 0;
-        idleSound.rewind();
+        aimAnimation.rewind();
         setDrawable(GameAssets.outFrames[0]);
         aiming = false;
         retracting = false;

@@ -185,11 +185,11 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 		aim.setDrawable(projectile.getDrawable());
 
 		// A retry re-enters this method, which applies the same pending colour again before
-		// rolling. The colour-to-indicator pairing here must match the one in shoot().
+		// rolling. The colour-to-indicator pairing here must match the one in swapColors().
 		switch (Settings.startLevel<=0?RandomUtil.randomInt(1, 4):((Settings.startLevel<20)?
 				RandomUtil.randomInt(1, 5):RandomUtil.randomInt(1, 6))) {
 		case 1:
-			if(game.level.score==0&&game.level.path.pending.size>0){
+			if(game.level.blueCount==0&&game.level.path.pending.size>0){
 				applyColor(projectile);
 				return;
 			}
@@ -197,7 +197,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 			ball.setDrawable(new SpriteDrawable(GameAssets.indicatorCyan));
 			break;
 		case 2:
-			if(game.level.comboCount==0&&game.level.path.pending.size>0){
+			if(game.level.redCount==0&&game.level.path.pending.size>0){
 				applyColor(projectile);
 				return;
 			}
@@ -205,7 +205,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 			ball.setDrawable(new SpriteDrawable(GameAssets.indicatorRed));
 			break;
 		case 3:
-			if(game.level.maxShots==0&&game.level.path.pending.size>0){
+			if(game.level.yellowCount==0&&game.level.path.pending.size>0){
 				applyColor(projectile);
 				return;
 			}
@@ -213,7 +213,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 			ball.setDrawable(new SpriteDrawable(GameAssets.indicatorYellow));
 			break;
 		case 4:
-			if(game.level.maxCombo==0&&game.level.path.pending.size>0){
+			if(game.level.greenCount==0&&game.level.path.pending.size>0){
 				applyColor(projectile);
 				return;
 			}
@@ -221,7 +221,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 			ball.setDrawable(new SpriteDrawable(GameAssets.indicatorGreen));
 			break;
 		case 5:
-			if(game.level.currentLevel==0&&game.level.path.pending.size>0){
+			if(game.level.purpleCount==0&&game.level.path.pending.size>0){
 				applyColor(projectile);
 				return;
 			}
@@ -229,7 +229,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 			ball.setDrawable(new SpriteDrawable(GameAssets.indicatorPink));
 			break;
 		case 6:
-			if(game.level.shotsFired==0&&game.level.path.pending.size>0){
+			if(game.level.brownCount==0&&game.level.path.pending.size>0){
 				applyColor(projectile);
 				return;
 			}
@@ -249,7 +249,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 	public final void load(){
 		if(!loaded){
 			loaded=true;
-			projectile=Pools.obtainScreen();
+			projectile=Pools.obtainBead();
 			// fire() removes listener 0, so this must be the projectile's first listener.
 			projectile.addListener(new ShooterClickListener(this));
 			applyColor(projectile);
@@ -326,7 +326,7 @@ public final class Shooter2 extends Group implements Pool.Poolable{
 		return bounds;
 	}
 	// swaps the loaded projectile's colour with the pending one
-	public final void shoot(){
+	public final void swapColors(){
 		// The projectile takes the pending colour and the pending slot takes the projectile's old
 		// one; nothing is rerolled.
 		if(loaded&&!over){

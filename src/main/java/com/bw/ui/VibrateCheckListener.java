@@ -6,16 +6,16 @@ import com.lorsano.game.GameAssets;
 import com.lorsano.game.Settings;
 
 /**
- * Each click plays the click sound, then flips Settings.soundEnabled. The menu argument is not
+ * Each click plays the click sound, then flips Settings.vibrateEnabled. The menu argument is not
  * kept.
  */
-final class ToggleMusicListener extends ClickListener {
-	ToggleMusicListener(final MenuStage menu) {
+final class VibrateCheckListener extends ClickListener {
+	VibrateCheckListener(final MenuStage menu) {
 	}
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		GameAssets.playSound(GameAssets.count0Sound, 1);
-		Settings.soundEnabled = !Settings.soundEnabled;
+		Settings.vibrateEnabled = !Settings.vibrateEnabled;
 		super.clicked(event, x, y);
 	}
 }

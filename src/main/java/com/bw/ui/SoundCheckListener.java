@@ -6,16 +6,16 @@ import com.lorsano.game.GameAssets;
 import com.lorsano.game.Settings;
 
 /**
- * Each click plays the click sound, then flips Settings.vibrateEnabled. The menu argument is not
+ * Each click plays the click sound, then flips Settings.soundEnabled. The menu argument is not
  * kept.
  */
-final class ToggleSoundListener extends ClickListener {
-	ToggleSoundListener(final MenuStage menu) {
+final class SoundCheckListener extends ClickListener {
+	SoundCheckListener(final MenuStage menu) {
 	}
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		GameAssets.playSound(GameAssets.count0Sound, 1);
-		Settings.vibrateEnabled = !Settings.vibrateEnabled;
+		Settings.soundEnabled = !Settings.soundEnabled;
 		super.clicked(event, x, y);
 	}
 }
